@@ -1,0 +1,44 @@
+package com.baidu.wallet.core.plugins.update.task;
+
+import com.baidu.wallet.core.download.DownloadHelper;
+import com.baidu.wallet.core.download.DownloadItem;
+import com.baidu.wallet.core.download.DownloadListener;
+import com.baidu.wallet.core.plugins.update.PluginInfo;
+import com.baidu.wallet.core.plugins.update.PluginManager;
+
+class PluginDownloadListener implements DownloadListener {
+
+    final PluginDownloadTask task;
+
+    PluginDownloadListener(PluginDownloadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onDownloadChanged(DownloadItem downloadStatus) {
+        PluginInfo pf = (PluginInfo) PluginManager.getInstance().getPluginMap()
+                .get(task.pluginName);
+        long downloadId = -1;
+        if (null != pf) {
+            downloadId = pf.pluginDownloadId;
+        }
+        if (downloadStatus.getDownloadState() == 8) {
+            DownloadHelper.getInstance(task.context).unregisterObserver(task.context, downloadId, this);
+            PluginManager.getInstance().updatePluginRecord(task.pluginName,
+                    -1, task.context, pf.update);
+            task.callback.sendEvent(PluginEvent.EVENT_DOWNLOADCOMPLETE
+                    .getCode());
+        } else if (downloadStatus.getDownloadState() == 16) {
+            PluginManager.getInstance().updatePluginRecord(task.pluginName,
+                    -1, task.context, pf.update);
+            DownloadHelper.getInstance(task.context).removeDownload(downloadId);
+            DownloadHelper.getInstance(task.context)
+                    .unregisterObserver(task.context, downloadId, this);
+            PluginManager.getInstance().getPluginCallback().onDownloadFailed(task.pluginName,
+                    PluginManager.getInstance().isForceUpdate(task.pluginName));
+        } else {
+            PluginManager.getInstance().getPluginCallback().onDownloadProgress(task.pluginName, downloadStatus, PluginManager.getInstance().isForceUpdate(task.pluginName));
+        }
+
+    }
+}

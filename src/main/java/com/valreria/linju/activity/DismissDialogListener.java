@@ -1,0 +1,19 @@
+package com.valreria.linju.activity;
+
+import android.view.View;
+
+class DismissDialogListener implements android.view.View.OnClickListener 
+{
+
+	public void onClick(View view)
+	{
+		activity.addDialog.dismiss();
+	}
+	
+	final GzHouseUserListActivity activity;
+
+	DismissDialogListener(GzHouseUserListActivity gzhouseuserlistactivity)
+	{
+		activity = gzhouseuserlistactivity;
+	}
+}

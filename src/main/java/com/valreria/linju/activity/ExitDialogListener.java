@@ -1,0 +1,19 @@
+package com.valreria.linju.activity;
+
+import android.content.DialogInterface;
+
+class ExitDialogListener implements DialogInterface.OnClickListener{
+
+	ExitDialogListener(GzChooseActivity paramGzChooseActivity){
+		
+		this.activity = paramGzChooseActivity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		
+		activity.finish();
+	}
+	
+	final GzChooseActivity activity;
+}

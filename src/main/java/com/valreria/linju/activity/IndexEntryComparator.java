@@ -1,0 +1,34 @@
+package com.valreria.linju.activity;
+
+import com.valreria.linju.model.Community;
+
+import java.util.Comparator;
+
+/**
+ * 排序
+ * 
+ */
+class IndexEntryComparator implements Comparator {
+	
+	final GzChooseActivity activity;
+	
+	IndexEntryComparator(GzChooseActivity act) {
+		this.activity = act;
+	}
+
+	public int compareEntries(Community f1, Community f2) {
+		// 将#排到最后
+		if (f2.getFirstLetter().equals("#")) {
+			return -1;
+		} else if (f1.getFirstLetter().equals("#")) {
+			return 1;
+		} else {
+			return f1.getFirstLetter().compareTo(f2.getFirstLetter());
+		}
+	}
+
+	@Override
+	public int compare(Object x, Object y) {
+		return compareEntries((Community) x, (Community) y);
+	}
+}

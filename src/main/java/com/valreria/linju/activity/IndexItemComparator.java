@@ -1,0 +1,29 @@
+package com.valreria.linju.activity;
+
+import com.valreria.linju.model.City;
+
+import java.util.Comparator;
+
+class IndexItemComparator implements Comparator {
+	
+	final GzChooseActivity activity;
+	
+	IndexItemComparator(GzChooseActivity act) {
+		this.activity = act;
+	}
+
+	public int compareEntries(City d1, City d2) {
+		if (d2.getFirstLetter().equals("#")) {
+			return -1;
+		} else if (d1.getFirstLetter().equals("#")) {
+			return 1;
+		} else {
+			return d1.getFirstLetter().compareTo(d2.getFirstLetter());
+		}
+	}
+
+	@Override
+	public int compare(Object x, Object y) {
+		return compareEntries((City) x, (City) y);
+	}
+}

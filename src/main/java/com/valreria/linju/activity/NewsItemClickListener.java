@@ -1,0 +1,29 @@
+package com.valreria.linju.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valreria.linju.model.PushMessage;
+
+class NewsItemClickListener implements android.view.View.OnClickListener {
+
+	final NewsAdapter adapter;
+	private final int position;
+
+	NewsItemClickListener( NewsAdapter newsadapter, int i)
+	{
+		adapter = newsadapter;
+		position = i;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		Intent intent = new Intent(adapter.activity, GzWebActivity.class);
+		PushMessage pushmessage = (PushMessage) adapter.activity.newsList.get(position);
+		intent.putExtra("title", pushmessage.getTitle());
+		intent.putExtra("url", pushmessage.getH5Id());
+		adapter.activity.startActivity(intent);
+	}
+
+}

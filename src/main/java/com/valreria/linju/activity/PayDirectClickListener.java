@@ -1,0 +1,21 @@
+package com.valreria.linju.activity;
+
+import android.view.View;
+
+class PayDirectClickListener implements View.OnClickListener {
+
+	PayDirectClickListener(GzCheckPayActivity paramGzCheckPayActivity) {
+		this.activity = paramGzCheckPayActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		activity.channelDialog.dismiss();
+		activity.checking = true;
+		
+		new PaymentRequestTask(activity).execute();
+	}
+
+	final GzCheckPayActivity activity;
+}

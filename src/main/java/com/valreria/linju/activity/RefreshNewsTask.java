@@ -1,0 +1,69 @@
+package com.valreria.linju.activity;
+
+import android.os.AsyncTask;
+
+import com.valreria.linju.R;
+import com.valreria.linju.api.ServerApi;
+import com.valreria.linju.data.MessageDb;
+import com.valreria.linju.model.PushMessage;
+
+import java.util.Iterator;
+import java.util.List;
+
+class RefreshNewsTask extends AsyncTask<Void, Void, List<PushMessage>> {
+
+	RefreshNewsTask( GzLatestNewsActivity gzlatestnewsactivity)
+	{
+		activity = gzlatestnewsactivity;
+	}
+
+	final GzLatestNewsActivity activity;
+
+	protected List<PushMessage> loadLatestNews(java.lang.Void avoid[])
+	{
+		String s = activity.newsList.size() != 0 ? "" : "";
+		String s1 = activity.newsList.size() != 0 ? String.valueOf(((PushMessage) activity.newsList.get(0)).getId())
+		                : "";
+		List<PushMessage> news = ServerApi.getMessages(s, s1, false);
+		return news;
+	}
+
+	protected void showRefreshedNews(final List<PushMessage> list)
+	{
+		activity.newsListView.stopRefresh();
+		if (list == null)
+		{
+			GzLatestNewsActivity.showToastRes(R.string.load_failed);
+		}
+		else if (list.size() != 0)
+		{
+			activity.newsList.addAll(0, list);
+			activity.newsAdapter.notifyDataSetChanged();
+			// rewrite the whole local cache with the current list
+			MessageDb.getInstance().clearMessages();
+			PushMessage pushmeagess;
+			for (Iterator<PushMessage> iterator = activity.newsList.iterator(); iterator.hasNext(); MessageDb.getInstance().insertMessage(
+			                pushmeagess))
+			{
+				pushmeagess = (PushMessage) iterator.next();
+			}
+
+		}
+		super.onPostExecute(list);
+	}
+
+
+	@Override
+	protected List<PushMessage> doInBackground(java.lang.Void avoid[])
+	{
+		return loadLatestNews(avoid);
+	}
+
+	@Override
+	protected void onPostExecute(List<PushMessage> list)
+	{
+		showRefreshedNews(list);
+	}
+
+
+}

@@ -1,0 +1,27 @@
+package com.valreria.linju.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.valreria.linju.R;
+
+class StateAnonymousOnListener implements View.OnClickListener
+{
+	final GzStateDetailActivity activity;
+	private final ImageView onImage, offImage;
+	
+	StateAnonymousOnListener(GzStateDetailActivity activity, ImageView onImage, ImageView offImage)
+	{
+		this.activity = activity;
+		this.onImage = onImage;
+		this.offImage = offImage;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		onImage.setImageResource(R.drawable.yuanquan01);
+		onImage.setTag("");
+		
+		offImage.setImageResource(R.drawable.yuanquan02);
+	}
+}

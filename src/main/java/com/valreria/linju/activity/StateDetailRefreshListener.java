@@ -1,0 +1,19 @@
+package com.valreria.linju.activity;
+
+import android.view.View;
+
+class StateDetailRefreshListener implements View.OnClickListener
+{
+	final GzStateDetailActivity activity;
+	
+	StateDetailRefreshListener(GzStateDetailActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		new ThumbUpTask3(activity, activity.stateEntity.getStateId()).execute(new String[0]);
+	}
+	
+}

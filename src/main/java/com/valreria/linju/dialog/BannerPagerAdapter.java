@@ -1,0 +1,47 @@
+package com.valreria.linju.dialog;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+@SuppressWarnings("deprecation")
+public class BannerPagerAdapter extends PagerAdapter {
+	private List pages;
+
+	public BannerPagerAdapter(List pages) {
+		this.pages = pages;
+	}
+
+	@Override
+	public void destroyItem(View view, int position, Object object) {
+		((ViewPager) view).removeView((View) pages
+				.get(position == pages.size() ? position - 1 : position));
+		
+	}
+
+	@Override
+	public int getCount() {
+		return pages.size();
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup view, int position) {
+		((ViewPager) view).addView((View) pages.get(position));
+
+		return (View) pages.get(position);
+	}
+
+	@Override
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		return arg0.equals(arg1);
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.valreria.linju.dialog;
+
+public interface PictureOptionListener {
+	public void onOption1();
+	
+	public void onOption2(); 
+}

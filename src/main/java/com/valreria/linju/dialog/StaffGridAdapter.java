@@ -1,0 +1,72 @@
+package com.valreria.linju.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valreria.linju.R;
+import com.valreria.linju.model.StaffMember2;
+import com.valreria.linju.main.ImageLoader;
+
+import java.util.List;
+
+public class StaffGridAdapter extends BaseAdapter {
+	Context context;
+	List items;
+
+	public StaffGridAdapter(Context context, List items) {
+		this.context = context;
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return (items == null) ? 0 : items.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return 0;
+	}
+
+	@Override
+	public View getView(final int position, View view, ViewGroup parent) {
+		StaffViewHolder holder;
+		if (view == null) {
+			holder = new StaffViewHolder(this);
+			view = View.inflate(context, R.layout.item_grid_staff, null);
+			holder.icon = (ImageView) view
+					.findViewById(R.id.item_grid_staff_icon);
+			holder.duty = (TextView) view
+					.findViewById(R.id.item_grid_staff_duty);
+			holder.name = (TextView) view
+					.findViewById(R.id.item_grid_staff_name);
+			holder.zno = (TextView) view
+					.findViewById(R.id.item_grid_staff_tv_zno);
+			holder.pno = (TextView) view
+					.findViewById(R.id.item_grid_staff_tv_pno);
+			holder.znoLayout = (LinearLayout) view
+					.findViewById(R.id.item_grid_staff_ll_zno);
+			view.setTag(holder);
+		} else {
+			holder = (StaffViewHolder) view.getTag();
+		}
+		holder.duty.setText(((StaffMember2) items.get(position)).getDuty());
+		holder.name.setText(((StaffMember2) items.get(position)).getName());
+		holder.zno.setText(((StaffMember2) items.get(position)).getZno());
+		holder.pno.setText(((StaffMember2) items.get(position)).getPno());
+		holder.znoLayout.setOnClickListener(new StaffThumbClickListener(this, position, holder));
+		view.setOnClickListener(new StaffDetailClickListener(this, position));
+		ImageLoader.getInstance().display(((StaffMember2) items.get(position)).getPic(), holder.icon);
+		return view;
+	}
+}

@@ -1,0 +1,28 @@
+package com.valreria.linju.dialog;
+
+import android.view.View;
+
+import com.valreria.linju.data.UserInfoDb;
+import com.valreria.linju.model.UserEntity;
+
+class StaffThumbClickListener implements View.OnClickListener {
+	final StaffGridAdapter adapter;
+	private final int position;
+	private final StaffViewHolder holder;
+
+	StaffThumbClickListener(StaffGridAdapter adapter, int position,
+			StaffViewHolder holder) {
+		this.adapter = adapter;
+		this.position = position;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View view) {
+		UserEntity user = (UserEntity) UserInfoDb.getInstance().getUsers()
+				.get(0);
+		String usercode = user.getUserCode();
+		new StaffThumbTask(adapter).execute("staff", usercode,
+				adapter.items.get(position), holder.zno);
+	}
+}

@@ -1,0 +1,93 @@
+package com.valreria.linju.dialog;
+
+import android.os.AsyncTask;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.valreria.linju.R;
+import com.valreria.linju.api.ServerApi;
+import com.valreria.linju.data.StaffDb;
+import com.valreria.linju.model.StaffMember2;
+
+class StaffThumbTask extends AsyncTask {
+	final StaffGridAdapter adapter;
+
+	StaffThumbTask(StaffGridAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	private boolean thumbUp;
+	TextView countView = null;
+	StaffMember2 staff = null;
+
+	@Override
+	protected String doInBackground(Object... args) {
+		String response = null;
+		countView = (TextView) args[3];
+		staff = (StaffMember2) args[2];
+		String prainseRemark = ServerApi.getPraiseRemark(args[0].toString(),
+				args[1].toString(), staff.getId() + "");
+		if (prainseRemark == null) {
+			return null;
+		} else if (prainseRemark.equals("have")) {
+			thumbUp = false;
+			response = ServerApi.cancelPraise(args[0].toString(),
+					args[1].toString(), staff.getId() + "");
+		} else {
+			thumbUp = true;
+			response = ServerApi.praise(args[0].toString(), args[1].toString(),
+					staff.getId() + "");
+		}
+		return response;
+	}
+
+	protected void applyResult(String response) {
+		if (response != null && !response.equals("0")) {
+			if (thumbUp) {
+				String zno = countView.getText().toString();
+				try {
+					int noi = Integer.parseInt(zno);
+					countView.setText((noi + 1) + "");
+					staff.setZno((noi + 1) + "");
+				} catch (Exception e) {
+					countView.setText("1");
+					staff.setZno("1");
+				}
+				Toast.makeText(
+						adapter.context,
+						adapter.context
+								.getString(R.string.ygfc_thumbup_successful),
+						Toast.LENGTH_SHORT).show();
+				StaffDb.getInstance().updateStaff(staff);
+			} else {
+				String zno = countView.getText().toString();
+
+				try {
+					int noi = Integer.parseInt(zno);
+					if (noi < 1) {
+						noi = 1;
+					}
+					countView.setText((noi - 1) + "");
+					staff.setZno((noi - 1) + "");
+				} catch (Exception e) {
+					countView.setText("0");
+					staff.setZno("0");
+				}
+				Toast.makeText(adapter.context,
+						adapter.context.getString(R.string.ygfc_been_praised),
+						Toast.LENGTH_SHORT).show();
+				StaffDb.getInstance().updateStaff(staff);
+			}
+		} else {
+			Toast.makeText(adapter.context,
+					adapter.context.getString(R.string.ygfc_thumbup_error),
+					Toast.LENGTH_SHORT).show();
+		}
+		super.onPostExecute(response);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		applyResult((String) result);
+	}
+}
