@@ -22,9 +22,9 @@ public class UserInfoDb
 	private static UserInfoDb instance = null;
 	private DbHelper helper = null;
 
-	private List users = new ArrayList();
+	private List<UserEntity> users = new ArrayList<UserEntity>();
 
-	static final String[] columnNames = new String[]{"", "entity"};
+	static final String[] columnNames = new String[]{"id", "entity"};
 	static final String[] columnTypes = new String[]{"INTEGER PRIMARY KEY",
 			"BLOB"};
 	
@@ -71,7 +71,7 @@ public class UserInfoDb
 		}
 	}
 	
-	public List getUsers() {
+	public List<UserEntity> getUsers() {
 		if (users.size() == 0)
 			return loadUsers();
 		else {
@@ -86,7 +86,7 @@ public class UserInfoDb
 			ContentValues cv = new ContentValues();
 			cv.put("entity", SerializeUtil.serialize(user));
 			
-			db.update("userinfo_table", cv, "" + user.getDbId(), null);
+			db.update("userinfo_table", cv, "id=?", new String[]{String.valueOf(user.getDbId())});
 			helper.close();
 			for (int i = 0; i < users.size(); i++) {
 				if (((UserEntity) users.get(i)).getDbId() == user
@@ -98,11 +98,11 @@ public class UserInfoDb
 		}
 	}
 
-	public synchronized List loadUsers() {
+	public synchronized List<UserEntity> loadUsers() {
 		try {
 			SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
 			builder.setTables("userinfo_table");
-			Cursor cursor = builder.query(helper.getReadableDatabase(), null, null, null, null, null, "");
+			Cursor cursor = builder.query(helper.getReadableDatabase(), null, null, null, null, null, "id");
 			int count = cursor.getCount();
 			if (count==0) {
 				cursor.close();

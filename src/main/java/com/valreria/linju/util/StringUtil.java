@@ -99,11 +99,13 @@ public class StringUtil {
 	}
 
 	/* 部分 A|B|C|D|E|F|G|H…….X|Y|Z 对象姓氏对照表 */
-	public static final String[] initialLetters = { "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "#" };
+	public static final String[] initialLetters = { "A", "B", "C", "D", "E",
+			"F", "G", "H", "J", "K", "L", "M", "N", "O", "P", "Q",
+			"R", "S", "T", "W", "X", "Y", "Z", "#" };
 
-	private static final int sectionBounds[] = {};
+	private static final int sectionBounds[] = { 1601, 1637, 1833, 2078, 2274, 2302, 2433,
+			2594, 2787, 3106, 3212, 3472, 3635, 3722, 3730, 3858, 4027, 4086, 4390, 4558, 4684, 4925,
+			5249, 5590 };
 
 	/**
 	 * 获取单个字符串的首字母
@@ -116,7 +118,7 @@ public class StringUtil {
 	public static String getFirstLetter(String str) {
 		if (str == null || str.trim().length() == 0)
 			return "";
-		str = convertCharset(str, "", ISO8859_1);
+		str = convertCharset(str, "GB2312", ISO8859_1);
 		// 将每一个字符转换成拼音的首字母
 		if (str.length() > 1) {
 			int alpha = (str.charAt(0) - 160) * 100 + (str.charAt(1) - 160); // 由汉字的区号和位号算出区位码
@@ -129,12 +131,12 @@ public class StringUtil {
 					}
 				}
 			} else { // 如果不是汉字，则取原字符串的首字符
-				str = convertCharset(str, ISO8859_1, "");
+				str = convertCharset(str, ISO8859_1, "GB2312");
 				str = str.substring(0, 1);
 			}
 		}
 		// 匹配时将首字母转换为大写
-		if (str.matches("")) {
+		if (str.matches("[a-z]")) {
 			str = str.toUpperCase();
 		}
 		return str;
@@ -143,7 +145,7 @@ public class StringUtil {
 	public static boolean isPatternMatch(String param) {
 		if (TextUtils.isEmpty(param))
 			return false;
-		return param.matches("");
+		return param.matches("1[3-9]\\d{9}");
 	}
 	
 	/**

@@ -1,0 +1,41 @@
+// Stand-in for the JPush SDK's JPushInterface (the push service is not rebuilt here): the intent
+// actions and extras the app's receiver reads, and init/debug/registration calls that register
+// nothing anywhere. Push messages reach the app as broadcasts with these actions.
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public class JPushInterface {
+
+	public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+	public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+	public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+	public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+	public static final String ACTION_RICHPUSH_CALLBACK = "cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK";
+	public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.intent.CONNECTION";
+
+	public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+	public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
+	public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
+
+	private static boolean debugMode;
+	private static String registrationId = "";
+
+	public static void init(Context context) {
+		registrationId = "local-" + context.getPackageName();
+	}
+
+	public static void setDebugMode(boolean debug) {
+		debugMode = debug;
+	}
+
+	public static boolean isDebugMode() {
+		return debugMode;
+	}
+
+	public static String getRegistrationID(Context context) {
+		return registrationId;
+	}
+}
