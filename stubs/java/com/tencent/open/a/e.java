@@ -1,0 +1,72 @@
+// Stand-in for the missing Tencent open SDK part com.tencent.open.a.e: the file tracer. It formats
+// each line, buffers it and appends the buffer to the current file that its g picks.
+package com.tencent.open.a;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.text.SimpleDateFormat;
+
+public class e
+{
+  private final g a;
+  private final SimpleDateFormat e_3 = a$d.a("yyyy-MM-dd HH:mm:ss.SSS");
+  private StringBuilder b = new StringBuilder();
+  private long f = System.currentTimeMillis();
+  
+  public e(g config)
+  {
+    this.a = config;
+    config.b();
+  }
+  
+  /**
+   * Adds one line; the buffer is written once it holds a.f() characters or d.o milliseconds have
+   * passed since the last write.
+   */
+  public synchronized void b(int level, Thread thread, long time, String tag, String message, Throwable throwable)
+  {
+    if (this.b == null) {
+      return;
+    }
+    this.b.append(this.e_3.format(time)).append(' ').append("VDIWE".charAt(Integer.numberOfTrailingZeros(level)))
+        .append('/').append(tag).append(" [").append(thread.getName()).append("] ").append(message).append('\n');
+    if (throwable != null)
+    {
+      StringWriter trace = new StringWriter();
+      throwable.printStackTrace(new PrintWriter(trace));
+      this.b.append(trace);
+    }
+    if ((this.b.length() >= this.a.f()) || (time - this.f >= d.o)) {
+      a();
+    }
+  }
+  
+  /**
+   * Appends the buffered lines to the current file.
+   */
+  public synchronized void a()
+  {
+    if ((this.b == null) || (this.b.length() == 0)) {
+      return;
+    }
+    try (Writer out = new OutputStreamWriter(new FileOutputStream(this.a.a(), true), "UTF-8"))
+    {
+      out.write(this.b.toString());
+    }
+    catch (IOException ignored) {}
+    this.b.setLength(0);
+    this.f = System.currentTimeMillis();
+  }
+  
+  /**
+   * Releases the buffer; later lines are dropped.
+   */
+  public synchronized void b()
+  {
+    this.b = null;
+  }
+}
