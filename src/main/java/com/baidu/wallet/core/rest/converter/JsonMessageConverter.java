@@ -21,6 +21,7 @@ public class JsonMessageConverter extends HttpMessageConverter
 
     public JsonMessageConverter()
     {
+        super(new MediaType2("application", "json", UTF8_CHARSET));
     }
 
     private Charset getCharset(HttpHeaders headers)
