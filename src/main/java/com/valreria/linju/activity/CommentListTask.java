@@ -31,7 +31,7 @@ class CommentListTask extends AsyncTask<Void, Void, List<CommunityPost>> {
     // 处理事件 从服务器加载评论列表
     @Override
     protected List<CommunityPost> doInBackground(Void... params) {
-        return ServerApi.getComments("msg", activity.stateEntity.getStateId());
+        return ServerApi.getComments("msg", activity.stateEntity.getId());
     }
 
     /**

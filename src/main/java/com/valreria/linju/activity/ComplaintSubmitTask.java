@@ -27,7 +27,7 @@ class ComplaintSubmitTask extends AsyncTask<String, Void, Integer> {
         String projectName = activity.projectNameText.getText().toString();
         String complaintName = activity.complaintNameText.getText().toString();
         String complaintPhone = activity.complaintPhoneText.getText().toString();
-        return ServerApi.submitComplaint(activity.user.getUserId(), activity.user.getCommunityCode(), complaintType, projectName,
+        return ServerApi.submitComplaint(activity.user.getUserCode(), activity.user.getCommunityCode(), complaintType, projectName,
                 complaintName, activity.description, imgUrl, complaintPhone, activity.person.getCode(), activity.person.getName());
     }
 

@@ -43,7 +43,7 @@ public class GzAddStateActivity extends GzBaseActivity implements View.OnClickLi
 	private TextView deadlineText;
 
 	/** 已经选择的图片的路径 **/
-	ArrayList imagePaths = new ArrayList();
+	ArrayList<String> imagePaths = new ArrayList<>();
 
 	/** 图片展示的ImageView **/
 	private ImageView[] imageViews = new ImageView[6];

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.valreria.linju.R;
 import com.valreria.linju.data.ModuleDb;
 import com.valreria.linju.model.ModuleItem;
+import com.valreria.linju.model.ServiceUnit;
 
 import java.util.List;
 
@@ -26,8 +27,8 @@ public class GzBasicFacilityActivity extends GzBaseActivity implements View.OnCl
 	private ListView listView;
 	BasicFacilityAdapter adapter;
 	/** 从ModuleDb读取的基础设施模块列表，用来查找url */
-	List facilities = null;
-	List categoryList = null;
+	List<ModuleItem> facilities = null;
+	List<ServiceUnit> categoryList = null;
 
 	private void loadFacilities() {
 		new FacilityLoadTask(this).execute();

@@ -26,8 +26,8 @@ public class GzChooseActivity extends GzBaseActivity implements TextWatcher {
 	LinearLayout backLayout;
 	private LinearLayout loadingView;
 
-	List cities = null;
-	List filteredAreas = new ArrayList();
+	List<City> cities = null;
+	List<Community> filteredAreas = new ArrayList<>();
 
 	List allCities = new ArrayList();
 	List allAreas = new ArrayList();
@@ -50,10 +50,10 @@ public class GzChooseActivity extends GzBaseActivity implements TextWatcher {
 		listView = (ListView) this.findViewById(R.id.choose_listview);
 		loadingView = (LinearLayout) this.findViewById(R.id.choose_loading);
 		backLayout = (LinearLayout) findViewById(R.id.choose_ll_back);
-		backLayout.setOnClickListener(new ChooseBackClickListener(this));
+		backLayout.setOnClickListener(new BackClickListener(this));
 	}
 
-	private void selectArea(Community com) {
+	void selectArea(Community com) {
 		AppManager.getInstance().loadData(new ChooseLoadCallback(this));
 	}
 

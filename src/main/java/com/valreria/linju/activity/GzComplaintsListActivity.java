@@ -22,7 +22,7 @@ public class GzComplaintsListActivity extends GzBaseActivity implements
 	private ImageView allIcon, complaintIcon, consultIcon, praiseIcon;
 	private ListView listView;
 
-	List filtered = new ArrayList();
+	List<StaffUser> filtered = new ArrayList<>();
 	List allComplaints = new ArrayList();
 	ComplaintsAdapter adapter = new ComplaintsAdapter(this);
 

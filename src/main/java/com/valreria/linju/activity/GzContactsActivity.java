@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.valreria.linju.R;
 import com.valreria.linju.data.ContactsDb;
 import com.valreria.linju.data.UserInfoDb;
+import com.valreria.linju.model.StaffMember;
 import com.valreria.linju.model.UserEntity;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ public class GzContactsActivity extends GzBaseActivity implements View.OnClickLi
 	private ListView listView;
 
 	private ContactsAdapter adapter = null;
-	List contacts = new ArrayList();
+	List<StaffMember> contacts = new ArrayList<>();
 	String userId = "";
 
 	@Override

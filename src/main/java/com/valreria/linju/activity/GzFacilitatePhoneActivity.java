@@ -21,8 +21,8 @@ public class GzFacilitatePhoneActivity extends GzBaseActivity implements TextWat
 	private ListView listView;
 	EditText searchEdit;
 
-	List phones = new ArrayList();
-	List filteredPhones = new ArrayList();
+	List<StaffContact> phones = new ArrayList<>();
+	List<StaffContact> filteredPhones = new ArrayList<>();
 	FacilitatePhoneAdapter adapter = new FacilitatePhoneAdapter(this);
 
 	@Override

@@ -135,14 +135,12 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 		// empty.
 		if(users != null && users.size() > 0){
 			currentHouse = (UserEntity)users.get(0);
-			communityText.setText(currentHouse.getCommunity().getName());
+			communityText.setText(currentHouse.getCommunityEntity().getName());
 			
-			houseData.setCommunityId(currentHouse.getCommunity().getId());
-			houseData.setCommunityName(currentHouse.getCommunity().getName());
-			houseData.setUserId(currentHouse.getUserId());
-			houseData.setUserName(currentHouse.getUserName());
-			// The operator id is the same value as the user id.
-			houseData.setOperatorId(currentHouse.getUserId());
+			houseData.setCommunityCode(currentHouse.getCommunityEntity().getCode());
+			houseData.setCommunityName(currentHouse.getCommunityEntity().getName());
+			houseData.setUserCode(currentHouse.getUserCode());
+			houseData.setUserName(currentHouse.getAlias());
 			
 			showLoading();
 			new LoadHousesTask(this).execute(new String[]{currentHouse.getCommunityCode()});
@@ -152,24 +150,24 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 	/**
 	 * 选中栋
 	 */
-	private void selectBlock(int position){
+	void selectBlock(int position){
 		// Clear every flag so that exactly one District is marked selected.
 		for(int i = 0; i < blockList.size(); i++){
-			((District)blockList.get(i)).setSelected(false);
+			((District)blockList.get(i)).setEnabled(false);
 		}
 		
-		houseData.setBlockId(((District)blockList.get(position)).getId());
-		houseData.setBlockName(((District)blockList.get(position)).getName());
+		houseData.setDistCode(((District)blockList.get(position)).getDistCode());
+		houseData.setDistName(((District)blockList.get(position)).getDistName());
 		// A new block makes the earlier unit and room invalid, so they are cleared before the
 		// rooms load.
-		houseData.setBuildingCode(null);
+		houseData.setBuildingId(null);
 		houseData.setBuildingName(null);
-		houseData.setRoomId(null);
-		houseData.setRoomName(null);
+		houseData.setHouseId(null);
+		houseData.setHouseName(null);
 		
-		((District)blockList.get(position)).setSelected(true);
+		((District)blockList.get(position)).setEnabled(true);
 		blockAdapter.notifyDataSetChanged();
-		buildingText.setText(((District)blockList.get(position)).getName());	//选中当前栋，并在输入框显示当前栋
+		buildingText.setText(((District)blockList.get(position)).getDistName());	//选中当前栋，并在输入框显示当前栋
 		floorText.setText("");		//当选定另一栋的时候，楼和房清空
 		roomText.setText("");
 		roomList.clear();			//清空房
@@ -180,22 +178,22 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 		resetSelection();
 
 		showLoading();
-		new LoadRoomsTask(this).execute(((District)blockList.get(position)).getId());
+		new LoadRoomsTask(this).execute(((District)blockList.get(position)).getDistCode());
 	}
 
-	private void selectUnit(int position){
+	void selectUnit(int position){
 		for(int i = 0; i < unitList.size(); i++){
-			((BuildingInfo)unitList.get(i)).setSelected(false);
+			((BuildingInfo)unitList.get(i)).setEnabled(false);
 		}
 		
-		houseData.setBuildingCode(((BuildingInfo)unitList.get(position)).getCode());
-		houseData.setBuildingName(((BuildingInfo)unitList.get(position)).getName());
-		houseData.setRoomId(null);
-		houseData.setRoomName(null);
+		houseData.setBuildingId(((BuildingInfo)unitList.get(position)).getId() + "");
+		houseData.setBuildingName(((BuildingInfo)unitList.get(position)).getBuildingName());
+		houseData.setHouseId(null);
+		houseData.setHouseName(null);
 		
-		((BuildingInfo)unitList.get(position)).setSelected(true);
+		((BuildingInfo)unitList.get(position)).setEnabled(true);
 		unitAdapter.notifyDataSetChanged();
-		floorText.setText(((BuildingInfo)unitList.get(position)).getName());
+		floorText.setText(((BuildingInfo)unitList.get(position)).getBuildingName());
 		roomText.setText("");
 		selectedRoom = null;
 		resetSelection();
@@ -318,8 +316,8 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 			tempList.clear();
 			int i;
 			for(i = 0; i < roomList.size(); i++){
-				if(!tempList.contains(((House)roomList.get(i)).getUnit())){
-					tempList.add(((House)roomList.get(i)).getUnit());
+				if(!tempList.contains(((House)roomList.get(i)).getUnitNum())){
+					tempList.add(((House)roomList.get(i)).getUnitNum());
 				}
 			}
 			
@@ -341,7 +339,7 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 			// Only floors of the given unit are listed. unitName must already have its suffix
 			// stripped, because it is compared to raw House values.
 			if(!tempList.contains(((House)roomList.get(i)).getFloor())
-					&& unitName.equals(((House)roomList.get(i)).getUnit())){
+					&& unitName.equals(((House)roomList.get(i)).getUnitNum())){
 				
 				tempList.add(((House)roomList.get(i)).getFloor());
 			}	
@@ -361,10 +359,10 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 		tempList.clear();
 		int i;
 		for(i = 0; i < roomList.size(); i++){
-			if(!tempList.contains(((House)roomList.get(i)).getRoomNumber())
-					&& unitName.equals(((House)roomList.get(i)).getUnit()) 
+			if(!tempList.contains(((House)roomList.get(i)).getZoomNum())
+					&& unitName.equals(((House)roomList.get(i)).getUnitNum()) 
 					&& floorName.equals( ((House)roomList.get(i)).getFloor() )){
-				tempList.add(((House)roomList.get(i)).getRoomNumber());
+				tempList.add(((House)roomList.get(i)).getZoomNum());
 			}
 		}	
 		zoomNames = new String[tempList.size()];
@@ -393,12 +391,12 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 		// The loop does not stop at a match, so among duplicate rooms the last one wins. With no
 		// match, the earlier selection stays as it was.
 		for(int i = 0; i < roomList.size(); i++){
-			if(unit.equals(((House)roomList.get(i)).getUnit()) 
+			if(unit.equals(((House)roomList.get(i)).getUnitNum()) 
 					&& floor.equals(((House)roomList.get(i)).getFloor())
-					&& zoom.equals(((House)roomList.get(i)).getRoomNumber())){
+					&& zoom.equals(((House)roomList.get(i)).getZoomNum())){
 				
-				houseData.setRoomId(((House)roomList.get(i)).getId() + "");
-				houseData.setRoomName(floorNumber);
+				houseData.setHouseId(((House)roomList.get(i)).getId() + "");
+				houseData.setHouseName(floorNumber);
 				roomText.setText(floorNumber);
 				selectedRoom = (House)roomList.get(i);
 			}
@@ -410,8 +408,8 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 	 */
 	final void clearRoomSelection(){
 		// This clears to "" rather than null, unlike selectBlock and selectUnit.
-		houseData.setRoomId("");
-		houseData.setRoomName("");
+		houseData.setHouseId("");
+		houseData.setHouseName("");
 		roomText.setText("");
 		selectedRoom = null;
 	}
@@ -452,7 +450,7 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 		String[] units = getUnitNames();
 		
 		new AlertDialog.Builder(this).setTitle(R.string.zhgl_hose_xz_unitNum).setItems(units,
-			new HouseOptionSelectListener(this, units)).setNegativeButton(R.string.cancel, new DefaultClickListener(this)).show();
+			new HouseOptionSelectListener(this, units)).setNegativeButton(R.string.cancel, null).show();
 	}
 	
 	public void showFloorDialog(){
@@ -467,7 +465,7 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 		String[] floors = getFloorNames(unitEditText);
 		
 		new AlertDialog.Builder(this).setTitle(R.string.zhgl_hose_xz_floor2).setItems(floors,
-				new RoomOptionSelectListener(this, floors)).setNegativeButton(R.string.cancel, new IgnoreClickListener(this)).show();
+				new RoomOptionSelectListener(this, floors)).setNegativeButton(R.string.cancel, null).show();
 	}
 	
 	public void showZoomDialog() {
@@ -490,13 +488,13 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 		String[] zooms = getZoomNumbers(unitEditText, floorEditText);
 		
 		new AlertDialog.Builder(this).setTitle(R.string.zhgl_hose_xz_zoomnum2).setItems(zooms,
-				new AreaOptionSelectListener(this, zooms)).setNegativeButton(R.string.cancel, new NothingClickListener(this)).show();
+				new AreaOptionSelectListener(this, zooms)).setNegativeButton(R.string.cancel, null).show();
 	}
 
 	protected void submitHouse(String type){
-		houseData.setType(type);
+		houseData.setUserType(type);
 		// The timestamp is sent as epoch milliseconds in string form.
-		houseData.setTimestamp(System.currentTimeMillis() + "");
+		houseData.setCreateTime(System.currentTimeMillis() + "");
 		
 		showLoading();
 		new SubmitHouseTask(this).execute(houseData);

@@ -56,7 +56,7 @@ public class GzPictureViewerActivity extends GzBaseActivity implements OnClickLi
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			picLayout.setGravity(Gravity.CENTER);
 			picLayout.setBackgroundResource(android.R.color.black);
-			picLayout.setOnClickListener(new PicturePageClickListener(this));
+			picLayout.setOnClickListener(new PictureViewerVisibilityListener(this));
 			ImageView pageImageView = new ImageView(this);
 
 			pageImageView.setLayoutParams(new ViewGroup.LayoutParams(
@@ -95,7 +95,7 @@ public class GzPictureViewerActivity extends GzBaseActivity implements OnClickLi
 	private void showDeleteDialog() {
 		new AlertDialog.Builder(this).setMessage(R.string.delete_or_not)
 				.setNegativeButton(R.string.cancel, null)
-				.setPositiveButton(R.string.ok, new DeletePictureListener(this)).create().show();
+				.setPositiveButton(R.string.ok, new PictureDeleteDialogListener(this)).create().show();
 	}
 	
 	final void finishWithResult(){

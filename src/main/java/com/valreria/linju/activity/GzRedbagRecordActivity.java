@@ -35,9 +35,9 @@ public class GzRedbagRecordActivity extends GzBaseActivity implements
 		if (users != null && users.size() > 0) {
 			this.currentUser = users.get(0);
 			showLoading();
-			new LoadRedbagRecordTask(this)
+			new RedbagListLoadTask(this)
 					.execute(new String[] { currentUser.getUserCode(), "0", "0" });
-			new LoadRedbagCountTask(this).execute(new String[]{currentUser.getUserCode()});
+			new RedbagScoreLoadTask(this).execute(new String[]{currentUser.getUserCode()});
 		}
 	}
 
@@ -56,7 +56,7 @@ public class GzRedbagRecordActivity extends GzBaseActivity implements
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(this);
 		if(getIntent().getStringExtra("select") != null){
-			listView.setOnItemClickListener(new RedbagSelectListener(this));
+			listView.setOnItemClickListener(new RedbagItemClickListener(this));
 		}
 	}
 
@@ -92,7 +92,7 @@ public class GzRedbagRecordActivity extends GzBaseActivity implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if(redbagList.size() >= 6 && atBottom && !loadingMore){
 			loadingMore = true;
-			new LoadRedbagRecordTask(this)
+			new RedbagListLoadTask(this)
 			.execute(new String[] { currentUser.getUserCode(), "-1", redbagList.get(redbagList.size()-1).getId() +"" });
 		}
 	}

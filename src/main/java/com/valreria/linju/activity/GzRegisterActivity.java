@@ -26,7 +26,7 @@ public class GzRegisterActivity extends GzBaseActivity implements
 	LoadingDialog loadingDialog;
 
 	@SuppressLint("HandlerLeak")
-	Handler countdownHandler = new CountdownHandler(this);
+	Handler countdownHandler = new RegisterCountdownHandler(this);
 
 	private void initViews() {
 		verifyCodeButton = (Button) findViewById(R.id.register_btn_get_verifycode);
@@ -50,7 +50,7 @@ public class GzRegisterActivity extends GzBaseActivity implements
 		if (!StringUtil.isPatternMatch(phoneNum)) {
 			showToastRes(R.string.register_check_phone_no);
 		} else {
-			new GetVerifyCodeTask(this).execute();
+			new RegisterVerifyCodeTask(this).execute();
 		}
 	}
 
@@ -67,7 +67,7 @@ public class GzRegisterActivity extends GzBaseActivity implements
 				.equals(verifyCodeStr)) {
 			showToastRes(R.string.register_verifycode_error);
 		} else {
-			new RegisterTask(this).execute();
+			new RegisterSubmitTask(this).execute();
 		}
 	}
 
@@ -76,7 +76,7 @@ public class GzRegisterActivity extends GzBaseActivity implements
 		verifyCodeButton
 				.setBackgroundResource(R.drawable.diaochawenjuanxiangqing_anniu02);
 		countdownTimer = new Timer();
-		countdownTimer.schedule(new CountdownTimerTask(this), 0, 1);
+		countdownTimer.schedule(new RegisterCountdownTask(this), 0, 1);
 	}
 
 	final void stopCountdown() {

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.valreria.linju.R;
 import com.valreria.linju.data.UserInfoDb;
+import com.valreria.linju.model.RepairOrder;
 import com.valreria.linju.model.UserEntity;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public class GzRepairListActivity extends GzBaseActivity implements
 	private LinearLayout backLayout;
 	private LinearLayout loadingLayout;
 	private ListView listView;
-	List repairList = new ArrayList();
+	List<RepairOrder> repairList = new ArrayList<>();
 	RepairListAdapter adapter = new RepairListAdapter(this);
 
 	private void loadRepairs() {
@@ -28,7 +29,7 @@ public class GzRepairListActivity extends GzBaseActivity implements
 			if (users.get(0).getHouseCode() != null
 					&& users.get(0).getHouseCode().length() > 0) {
 				showLoading();
-				new LoadRepairListTask(this).execute(new String[] { users.get(0)
+				new RepairLoadTask(this).execute(new String[] { users.get(0)
 						.getHouseCode() });
 			}
 		}

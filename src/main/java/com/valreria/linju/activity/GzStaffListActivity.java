@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.valreria.linju.R;
 import com.valreria.linju.data.StaffDb;
 import com.valreria.linju.data.UserInfoDb;
+import com.valreria.linju.model.StaffMember2;
 import com.valreria.linju.model.UserEntity;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ public class GzStaffListActivity extends GzBaseActivity implements
 	private LinearLayout backLayout;
 	private ListView listView;
 	private StaffListAdapter adapter = null;
-	List staffList = new ArrayList();
+	List<StaffMember2> staffList = new ArrayList<>();
 	String userId = "";
 
 	private void loadData() {

@@ -14,9 +14,11 @@ import android.widget.TextView;
 
 import com.valreria.linju.R;
 import com.valreria.linju.data.UserInfoDb;
+import com.valreria.linju.model.BusinessUser;
+import com.valreria.linju.model.CommunityPost;
 import com.valreria.linju.model.GoodsOrder;
 import com.valreria.linju.model.UserEntity;
-import com.valreria.linju.main.ImageDisplayHelper;
+import com.valreria.linju.main.ImageLoader;
 import com.valreria.linju.util.StringUtil;
 
 import java.util.List;
@@ -38,8 +40,8 @@ public class GzStateDetailActivity extends GzBaseActivity implements
 	private LinearLayout loadingLayout;
 
 	GoodsOrder stateEntity;
-	List productActivityCommentList = null;
-	List contactPicList = null;
+	List<CommunityPost> itemList = null;
+	List<BusinessUser> picList = null;
 	StateCommentAdapter stateAdapter;
 
 	private int position;
@@ -47,7 +49,7 @@ public class GzStateDetailActivity extends GzBaseActivity implements
 	private void initViews() {
 
 		loadingLayout = (LinearLayout) findViewById(R.id.state_detail_loading);
-		new LoadStateDetailTask(this).execute();
+		new CommentListTask(this).execute();
 		findViewById(R.id.state_detail_ll_back).setOnClickListener(this);
 		findViewById(R.id.state_detail_btn_release).setOnClickListener(this);
 		commentEdit = (EditText) findViewById(R.id.state_detail_et);
@@ -119,12 +121,12 @@ public class GzStateDetailActivity extends GzBaseActivity implements
 				deadline_tv.setText(getString(R.string.signup_deadline, StringUtil.formatOneDecimal(dayLeft)));
 			else
 				deadline_tv.setText(R.string.over);
-			signupCountButton.setOnClickListener(new SignupCountClickListener(this));
+			signupCountButton.setOnClickListener(new StateCommentToggleListener(this));
 
-			gentle.setOnClickListener(new GentlemanClickListener(this, image_male, image_female)); // 选择性别
+			gentle.setOnClickListener(new StateAnonymousOnListener(this, image_male, image_female)); // 选择性别
 
-			lady.setOnClickListener(new LadyClickListener(this, image_male, image_female)); // 选择性别
-			signupButton.setOnClickListener(new SignupClickListener(this, name_edt, phone_edt, image_male)); // 提交
+			lady.setOnClickListener(new StateAnonymousOffListener(this, image_male, image_female)); // 选择性别
+			signupButton.setOnClickListener(new StateSignupClickListener(this, name_edt, phone_edt, image_male)); // 提交
 		} else {
 			li_enroll.setVisibility(View.GONE);
 			li_deadline.setVisibility(View.GONE);
@@ -161,7 +163,7 @@ public class GzStateDetailActivity extends GzBaseActivity implements
 			return;
 
 		/** 提交评论 */
-		new SubmitCommentTask(this).execute(new String[] { content });
+		new ReleaseStateTask(this).execute(new String[] { content });
 	}
 
 	/** 刷新计数显示 */
@@ -204,7 +206,7 @@ public class GzStateDetailActivity extends GzBaseActivity implements
 		 * 以下是正常信息
 		 */
 
-		ImageDisplayHelper.getInstance().display(stateEntity.getSUserPic(), headImageView);
+		ImageLoader.getInstance().display(stateEntity.getSUserPic(), headImageView);
 		nameTextView.setText(stateEntity.getSUserName());
 		try {
 			timeTextView.setText(StringUtil.formatDateTime(Long
@@ -215,14 +217,14 @@ public class GzStateDetailActivity extends GzBaseActivity implements
 		descTextView.setText(stateEntity.getContent());
 		zoneNumView.setText(stateEntity.getZno());
 		phoneNumView.setText(stateEntity.getPno());
-		phoneLayout.setOnClickListener(new ZnoClickListener(this));
+		phoneLayout.setOnClickListener(new StateDetailRefreshListener(this));
 
 		List<String> fileUrls = stateEntity.getFirstUrlList();
 		if (fileUrls != null && fileUrls.size() != 0) {
 			for (int k = 0; k < fileUrls.size(); k++) {
 				picArray[k].setVisibility(View.VISIBLE);
 				picArray[k].setTag(Integer.valueOf(k));
-				ImageDisplayHelper.getInstance().display(
+				ImageLoader.getInstance().display(
 						fileUrls.get(k), picArray[k]);
 				picArray[k].setOnClickListener(new StatePictureClickListener(this));
 			}

@@ -99,7 +99,7 @@ public class GzTimeActivity extends GzBaseActivity implements OnClickListener {
 		dateParts[4] = strTimeT.substring(3);
 		String strTimeT2 = getString(R.string.sjzx_hh_mm, dateParts[3], dateParts[4]);
 		timeView.setText(strTimeT2);
-		datePicker.init(year, month, day, new DateChangedListener(this));
-		timePicker.setOnTimeChangedListener(new TimeChangedListener(this));
+		datePicker.init(year, month, day, new DateChangeListener(this));
+		timePicker.setOnTimeChangedListener(new TimeChangeListener(this));
 	}
 }

@@ -58,7 +58,7 @@ public class GzWelcomeActivity extends GzBaseActivity {
 		scheduleJump();
 	}
 	
-	private void jumpToNext(boolean isLink){
+	void jumpToNext(boolean isLink){
 		
 		List<UserEntity> entities = UserInfoDb.getInstance().getUsers();
 		

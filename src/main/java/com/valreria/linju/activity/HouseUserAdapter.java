@@ -42,7 +42,7 @@ class HouseUserAdapter extends BaseAdapter
 	        // only the owner may delete, and never the own entry
 	        if (activity.isOwner) 
 	        {
-	            if (((HouseUser) activity.users.get(position)).getUserCode().equals(activity.house.getUserPhone())) 
+	            if (((HouseUser) activity.users.get(position)).getUserCode().equals(activity.house.getUserCode())) 
 	            {
 	                linearlayout.setVisibility(View.GONE);
 	            } 

@@ -20,7 +20,7 @@ class LoadHouseUsersTask extends AsyncTask<String, Void, List<HouseUser>>
 
 	protected List<HouseUser> loadUsers(java.lang.String astring[])
 	{
-		return ServerApi.getHouseUsers(activity.house.getHouseId());
+		return ServerApi.getHouseUsers(activity.house.getHouseCode());
 	}
 
 	protected void showUsers(List<HouseUser> list)

@@ -43,12 +43,12 @@ class LoadMoreNewsTask extends AsyncTask<Void, Void, List<PushMessage>>
 		else if (list.size() != 0) 
 		{
 			activity.newsList.addAll(list);
-			activity.newsAdapter.notifyDataSetChanged();
+			activity.adapter.notifyDataSetChanged();
 			Iterator<PushMessage> iterator = list.iterator();
 			while (iterator.hasNext())
 			{
 				PushMessage pushmessage = (PushMessage) iterator.next();
-				MessageDb.getInstance().insertMessage(pushmessage);
+				MessageDb.getInstance().addMessage(pushmessage);
 			}
 		}
 		super.onPostExecute(list);

@@ -18,7 +18,7 @@ class LogoutConfirmListener implements android.content.DialogInterface.OnClickLi
 	public void onClick(DialogInterface dialoginterface, int i) 
 	{
 		activity.showLoading();
-		(new LogoutTask(activity)).execute(new String[] {
+		(new HeadImageReadTask(activity)).execute(new String[] {
 		                account
 		});
 	}

@@ -27,17 +27,17 @@ class PaymentRequestTask extends AsyncTask<Void, Void, String> {
 			
 			String hongbaoPrice = "0";
 			String hongbaoCount = "0";
-			String payPrice = activity.order.getTotalPrice();
+			String payPrice = activity.order.getFee();
 			
 			if(activity.hongbao != null){
-				hongbaoPrice = activity.hongbao.getPrice();
-				hongbaoCount = String.valueOf(activity.hongbao.getCount());
-				payPrice = new BigDecimal(activity.order.getTotalPrice()).subtract(new BigDecimal(activity.hongbao.getPrice())).toString();
+				hongbaoPrice = activity.hongbao.getRedBagSum();
+				hongbaoCount = String.valueOf(activity.hongbao.getId());
+				payPrice = new BigDecimal(activity.order.getFee()).subtract(new BigDecimal(activity.hongbao.getRedBagSum())).toString();
 			}
 			
 			if(Double.valueOf(payPrice).doubleValue() <= 0) return "faild";
 			
-			return ServerApi.payInfo(activity.order.getOrderCode(), user.getUserCode(), payPrice, hongbaoPrice, hongbaoCount);
+			return ServerApi.payInfo(activity.order.getFeeNo(), user.getUserCode(), payPrice, hongbaoPrice, hongbaoCount);
 
 		} catch (Exception e) {
 			Logger.logError(GzCheckPayActivity.TAG, e.getMessage());

@@ -38,11 +38,11 @@ class RefreshNewsTask extends AsyncTask<Void, Void, List<PushMessage>> {
 		else if (list.size() != 0)
 		{
 			activity.newsList.addAll(0, list);
-			activity.newsAdapter.notifyDataSetChanged();
+			activity.adapter.notifyDataSetChanged();
 			// rewrite the whole local cache with the current list
 			MessageDb.getInstance().clearMessages();
 			PushMessage pushmeagess;
-			for (Iterator<PushMessage> iterator = activity.newsList.iterator(); iterator.hasNext(); MessageDb.getInstance().insertMessage(
+			for (Iterator<PushMessage> iterator = activity.newsList.iterator(); iterator.hasNext(); MessageDb.getInstance().addMessage(
 			                pushmeagess))
 			{
 				pushmeagess = (PushMessage) iterator.next();

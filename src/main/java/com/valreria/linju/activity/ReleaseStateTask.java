@@ -45,12 +45,12 @@ class ReleaseStateTask extends AsyncTask<String, Void, String> {
         UserEntity entity = (UserEntity) UserInfoDb.getInstance().getUsers().get(0);
         draft.setContent(params[0]);
         draft.setCreateTime(String.valueOf(System.currentTimeMillis()));
-        draft.setObjId(activity.stateEntity.getStateId());
+        draft.setObjId(activity.stateEntity.getId());
         draft.setPosterCode(entity.getUserCode());
         draft.setPosterName(entity.getAlias());
         draft.setPosterPic(entity.getUrl() == null ? "" : entity.getUrl());
         draft.setType("msg");
-        return ServerApi.submitComment("", activity.stateEntity.getStateId(), entity.getUserCode(), entity.getAlias(),
+        return ServerApi.submitComment("", activity.stateEntity.getId(), entity.getUserCode(), entity.getAlias(),
                 entity.getUrl() == null ? "" : entity.getUrl(), params[0], String.valueOf(System.currentTimeMillis()), "");
     }
 
@@ -70,7 +70,7 @@ class ReleaseStateTask extends AsyncTask<String, Void, String> {
             activity.itemList.add(0, draft);
             activity.stateAdapter.notifyDataSetChanged();
             activity.listView.setSelection(activity.itemList.size() - 1);
-            activity.stateEntity.setCommentCount((Integer.valueOf(activity.stateEntity.getCommentCount()) + 1) + "");
+            activity.stateEntity.setPno((Integer.valueOf(activity.stateEntity.getPno()) + 1) + "");
             activity.refreshCounters();
         }
 

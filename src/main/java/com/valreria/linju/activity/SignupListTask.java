@@ -34,7 +34,7 @@ class SignupListTask extends AsyncTask<Void, Void, List<BusinessUser>> {
     // 处理事件 从服务器获取报名列表
     @Override
     protected List<BusinessUser> doInBackground(Void... params) {
-        return ServerApi.getSignUps(activity.stateEntity.getStateId());
+        return ServerApi.getSignUps(activity.stateEntity.getId());
     }
 
     @Override
@@ -44,8 +44,8 @@ class SignupListTask extends AsyncTask<Void, Void, List<BusinessUser>> {
             GzStateDetailActivity.showToastRes(R.string.load_failed);
         } else {
             activity.picList = result;
-            activity.stateEntity.setSignupCount(String.valueOf(activity.picList.size()));
-            activity.signupCountButton.setText(activity.stateEntity.getSignupCount() + activity.getString(R.string.people) + activity.getString(R.string.signup_succeed));
+            activity.stateEntity.setBno(String.valueOf(activity.picList.size()));
+            activity.signupCountButton.setText(activity.stateEntity.getBno() + activity.getString(R.string.people) + activity.getString(R.string.signup_succeed));
             activity.extraLayout.removeAllViews();
             activity.extraLayout.setVisibility(View.VISIBLE);
 

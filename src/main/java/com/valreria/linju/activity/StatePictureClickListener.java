@@ -20,7 +20,7 @@ class StatePictureClickListener implements View.OnClickListener
 		{
 			Intent intent = new Intent(activity, GzPictureViewer0Activity.class);
 			intent.putExtra("", Integer.valueOf(v.getTag().toString()));
-			intent.putStringArrayListExtra("urlList", (ArrayList<String>) activity.stateEntity.getPicUrls());
+			intent.putStringArrayListExtra("urlList", (ArrayList<String>) activity.stateEntity.getFirstUrlList());
 			activity.startActivity(intent);
 		}
 	}

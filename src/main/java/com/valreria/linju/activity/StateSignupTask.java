@@ -18,7 +18,7 @@ class StateSignupTask extends AsyncTask<String, Void, String>
 	
 	protected String signUpInBackground(String ... params){
 		UserEntity entity = UserInfoDb.getInstance().getUsers().get(0);
-		String activityId = activity.stateEntity.getStateId();
+		String activityId = activity.stateEntity.getId();
 		String userCode = entity.getUserCode();
 		String headUrl = entity.getUrl() == null ? "" : entity.getUrl();
 		String name = params[0];

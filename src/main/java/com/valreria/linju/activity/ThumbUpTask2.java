@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.valreria.linju.R;
 import com.valreria.linju.data.UserInfoDb;
 import com.valreria.linju.model.GoodsOrder;
-import com.valreria.linju.entity.UserInfo;
+import com.valreria.linju.model.UserEntity;
 import com.valreria.linju.api.ServerApi;
 
 /**
@@ -45,7 +45,7 @@ class ThumbUpTask2 extends AsyncTask<String, Integer, String>{
      * @return 若查询失败，则返回 null；若已赞过，则返回 "have"；否则返回点赞接口的结果。
      */
     protected String thumbUp(String... params) {
-        String userCode = ((UserInfo) UserInfoDb.getInstance().getUsers().get(0)).getUserCode();
+        String userCode = ((UserEntity) UserInfoDb.getInstance().getUsers().get(0)).getUserCode();
         // A null answer aborts before liking, so the praise call runs only when the check succeeds
         // and does not return "have".
         String result = ServerApi.getPraiseRemark("msg", userCode, stateId);

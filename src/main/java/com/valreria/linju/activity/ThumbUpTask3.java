@@ -66,15 +66,15 @@ class ThumbUpTask3 extends AsyncTask<String, Void, String> {
         } else {
             if (liked) {
                 GzStateDetailActivity.showToast(activity.getString(R.string.ygfc_thumbup_successful));
-                String count = activity.stateEntity.getPraiseCount();
+                String count = activity.stateEntity.getZno();
                 int value = Integer.parseInt(count == null ? "0" : count);
-                activity.stateEntity.setPraiseCount((value + 1) + "");
+                activity.stateEntity.setZno((value + 1) + "");
                 activity.refreshCounters();
             } else {
                 GzStateDetailActivity.showToast(activity.getString(R.string.ygfc_been_praised));
-                String count = activity.stateEntity.getPraiseCount();
+                String count = activity.stateEntity.getZno();
                 int value = Integer.parseInt(count == null ? "1" : count);
-                activity.stateEntity.setPraiseCount((value - 1) + "");
+                activity.stateEntity.setZno((value - 1) + "");
                 activity.refreshCounters();
             }
         }

@@ -164,7 +164,7 @@ public class ConvenienceFragment extends Fragment implements View.OnClickListene
 			gridView.setAdapter(new ImageGridAdapter(getActivity(), 0,
 					pageItems));
 
-			gridView.setOnItemClickListener(new FragmentGridClickListener(
+			gridView.setOnItemClickListener(new ConvenienceGridItemClickListener(
 					this, pageItems));
 
 			pageViewList.add(gridView);

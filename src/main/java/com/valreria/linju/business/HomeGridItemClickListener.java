@@ -12,10 +12,10 @@ import java.util.List;
  * Forwards a home grid tap to the host activity as a module entry.
  */
 class HomeGridItemClickListener implements AdapterView.OnItemClickListener {
-    final HomeFragment fragment;
+    final BusinessFragment fragment;
     private final List<ModuleItem> items;
 
-    HomeGridItemClickListener(final HomeFragment fragment, final List<ModuleItem> items) {
+    HomeGridItemClickListener(final BusinessFragment fragment, final List<ModuleItem> items) {
         this.fragment = fragment;
         this.items = items;
     }

@@ -12,10 +12,10 @@ import java.util.List;
  * Forwards a home list tap to the host activity as a module entry.
  */
 class HomeListItemClickListener implements AdapterView.OnItemClickListener {
-    final HomeFragment fragment;
+    final BusinessFragment fragment;
     private final List<ModuleItem> items;
 
-    HomeListItemClickListener(final HomeFragment fragment, final List<ModuleItem> items) {
+    HomeListItemClickListener(final BusinessFragment fragment, final List<ModuleItem> items) {
         this.fragment = fragment;
         this.items = items;
     }

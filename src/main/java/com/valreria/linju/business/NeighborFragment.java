@@ -35,7 +35,7 @@ public class NeighborFragment extends Fragment implements View.OnClickListener, 
     private View rootView = null;
     XListView listView;
     StateAdapter adapter = null;
-    List stateList = new ArrayList();
+    List<GoodsOrder> stateList = new ArrayList<>();
     ImageView arrowImage;
     private TypeDropdownWindow dropdownWindow = null;
     TextView titleText;

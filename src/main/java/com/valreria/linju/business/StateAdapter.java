@@ -19,9 +19,9 @@ import java.util.List;
  * Row adapter over fragment.stateList. It picks the sale, activity or default layout by getType().
  */
 class StateAdapter extends BaseAdapter {
-	final BusinessFragment fragment;
+	final NeighborFragment fragment;
 
-	StateAdapter(BusinessFragment fragment) {
+	StateAdapter(NeighborFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -14,14 +14,14 @@ import com.valreria.linju.model.UserEntity;
  * view and the entry in stateList.
  */
 class ThumbUpTask extends AsyncTask<String, Void, String> {
-	private final BusinessFragment fragment;
+	private final NeighborFragment fragment;
 	private String stateId;
 	private GoodsOrder stateEntity;
 	private int position;
 	private TextView countView;
 	private boolean thumbedUp; // 是否获得了点赞(非取消)
 	
-	public ThumbUpTask(BusinessFragment fragment, GoodsOrder stateEntity, int position, String stateId,TextView countView) {
+	public ThumbUpTask(NeighborFragment fragment, GoodsOrder stateEntity, int position, String stateId,TextView countView) {
 		this.fragment = fragment;
 		this.stateEntity = stateEntity;
 		this.position = position;
