@@ -17,8 +17,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(View view, int position, Object object) {
-		((ViewPager) view).removeView((View) pages
-				.get(position == pages.size() ? position - 1 : position));
+		((ViewPager) view).removeView((View) object);
 		
 	}
 
