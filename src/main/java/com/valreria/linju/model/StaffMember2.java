@@ -35,6 +35,11 @@ public class StaffMember2 implements Serializable {
         this.sno = sno;
     }
 
+    /** 员工编号 */
+    public String getCode() {
+        return sno;
+    }
+
     public String getName() {
         return name;
     }
