@@ -85,7 +85,8 @@ public class AppStartTest {
 		freshInstallShowsGuidePagesThenLoginThenMain();
 		System.out.println("-- start again --");
 		Activity welcome = launch();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		// The flash picture that the main screen stored keeps the splash for six seconds.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 		show(TestBackend.<GzMainActivity>next(welcome));
 	}
 }

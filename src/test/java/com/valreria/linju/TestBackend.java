@@ -3,14 +3,18 @@ package com.valreria.linju;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import backend.Server;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test helper: the backend replacement on a free loopback port, reached through the JVM's proxy
@@ -27,7 +31,21 @@ public final class TestBackend {
 	private TestBackend() {
 	}
 
+	/** Singletons that keep the previous test's application and data; the sandbox outlives a test. */
+	private static final String[] SINGLETONS = { "data.UserPrefs", "data.MessageDb", "data.ModuleDb",
+			"data.UserInfoDb", "data.PropertyDb", "data.StaffDb", "data.ContactsDb", "push.GzJPushManeger",
+			"main.AppManager", "main.ImageLoader", "main.ShareHelper", "dialog.NotificationHelper", "util.ScreenUtil" };
+
 	public static Server start() throws Exception {
+		for (String name : SINGLETONS) {
+			for (Field field : Class.forName("com.valreria.linju." + name).getDeclaredFields()) {
+				int modifiers = field.getModifiers();
+				if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()) {
+					field.setAccessible(true);
+					field.set(null, Context.class.equals(field.getType()) ? RuntimeEnvironment.getApplication() : null);
+				}
+			}
+		}
 		server = new Server();
 		int port = server.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
