@@ -29,12 +29,10 @@ public class ServerApiLoginTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
-        UserInfoDb.getInstance().clearUsers();
     }
 
     @After
     public void tearDown() {
-        UserInfoDb.getInstance().clearUsers();
         TestBackend.stop();
     }
 
