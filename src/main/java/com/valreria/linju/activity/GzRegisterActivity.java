@@ -76,7 +76,7 @@ public class GzRegisterActivity extends GzBaseActivity implements
 		verifyCodeButton
 				.setBackgroundResource(R.drawable.diaochawenjuanxiangqing_anniu02);
 		countdownTimer = new Timer();
-		countdownTimer.schedule(new RegisterCountdownTask(this), 0, 1);
+		countdownTimer.schedule(new RegisterCountdownTask(this), 0, 1000);
 	}
 
 	final void stopCountdown() {

@@ -33,7 +33,7 @@ class RegisterSubmitTask extends AsyncTask<Void, Void, Object>
 	
 	@Override
 	protected void onPostExecute(Object result) {
-		if (result.toString().equals("1"))
+		if (result != null && result.toString().equals("1"))
 		{
 			GzRegisterActivity.showToastRes(R.string.register_succeed);
 			UserPrefs.getInstance().setVerifyCode("");

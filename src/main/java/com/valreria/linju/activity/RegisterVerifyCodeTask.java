@@ -19,7 +19,7 @@ class RegisterVerifyCodeTask extends AsyncTask<Void, Void, Object>
 		String userCode = activity.accountEdit.getText().toString();
 		String checkResult = ServerApi.checkUser(userCode);
 		
-		if (Integer.valueOf(checkResult) == 1)
+		if (checkResult != null && Integer.valueOf(checkResult) == 1)
 		{
 			return ServerApi.getVerifyCode(userCode);
 		}
