@@ -323,7 +323,7 @@ public class Server {
         if (phone == null || !phone.matches("1\\d{10}")) {
             return fail("手机号格式不对");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         codes.put(phone, code);
         return ok(code);
     }
