@@ -37,7 +37,7 @@ class PhotoClickListener implements View.OnClickListener {
             // 点击图片区域查看大图。
             if (activity.imagePaths.size() > 0) {
                 Intent intent = new Intent(activity, GzPictureViewerActivity.class);
-                intent.putExtra("", position);
+                intent.putExtra("crntItem", position);
                 intent.putStringArrayListExtra("pathList", activity.imagePaths);
                 activity.startActivityForResult(intent, 1);
             }

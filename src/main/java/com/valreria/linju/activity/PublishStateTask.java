@@ -72,7 +72,7 @@ class PublishStateTask extends AsyncTask<String, Void, Object> {
         String peopleCount = activity.peopleEdit.getText().toString();
         return ServerApi.submitState(activity.typeCode, user.getUserCode(), user.getAlias() == null ? ""
                         : user.getAlias(), user.getUrl() == null ? "" : user.getUrl(), activity.inputEdit.getText().toString(),
-                builder.toString(), price.length() == 0 ? "" : price, peopleCount.length() == 0 ? "" : peopleCount,
+                builder.toString(), peopleCount.length() == 0 ? "" : peopleCount, price.length() == 0 ? "" : price,
                 String.valueOf(activity.publishTime), String.valueOf(System.currentTimeMillis()), user.getCommunityCode());
     }
 

@@ -50,7 +50,7 @@ class ReleaseStateTask extends AsyncTask<String, Void, String> {
         draft.setPosterName(entity.getAlias());
         draft.setPosterPic(entity.getUrl() == null ? "" : entity.getUrl());
         draft.setType("msg");
-        return ServerApi.submitComment("", activity.stateEntity.getId(), entity.getUserCode(), entity.getAlias(),
+        return ServerApi.submitComment("msg", activity.stateEntity.getId(), entity.getUserCode(), entity.getAlias(),
                 entity.getUrl() == null ? "" : entity.getUrl(), params[0], String.valueOf(System.currentTimeMillis()), "");
     }
 

@@ -20,7 +20,7 @@ class StateAnonymousOffListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		onImage.setImageResource(R.drawable.yuanquan02);
-		onImage.setTag("");
+		onImage.setTag("nv");
 		
 		offImage.setImageResource(R.drawable.yuanquan01);
 	}

@@ -19,7 +19,7 @@ class StatePictureClickListener implements View.OnClickListener
 		if (!activity.isLoading())
 		{
 			Intent intent = new Intent(activity, GzPictureViewer0Activity.class);
-			intent.putExtra("", Integer.valueOf(v.getTag().toString()));
+			intent.putExtra("crntItem", Integer.valueOf(v.getTag().toString()));
 			intent.putStringArrayListExtra("urlList", (ArrayList<String>) activity.stateEntity.getFirstUrlList());
 			activity.startActivity(intent);
 		}
