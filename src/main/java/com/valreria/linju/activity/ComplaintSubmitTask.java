@@ -27,8 +27,8 @@ class ComplaintSubmitTask extends AsyncTask<String, Void, Integer> {
         String projectName = activity.projectNameText.getText().toString();
         String complaintName = activity.complaintNameText.getText().toString();
         String complaintPhone = activity.complaintPhoneText.getText().toString();
-        return ServerApi.submitComplaint(activity.user.getUserCode(), activity.user.getCommunityCode(), complaintType, projectName,
-                complaintName, activity.description, imgUrl, complaintPhone, activity.person.getCode(), activity.person.getName());
+        return ServerApi.submitComplaint(activity.user.getUserCode(), activity.user.getCommunityCode(), complaintName, complaintPhone,
+                projectName, complaintType, imgUrl, activity.description, activity.person.getCode(), activity.person.getName());
     }
 
     protected void showSubmitResult(Integer integer) {

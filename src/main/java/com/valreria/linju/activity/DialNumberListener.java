@@ -12,7 +12,7 @@ class DialNumberListener implements android.content.DialogInterface.OnClickListe
 
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i) {
-		Uri uri = Uri.parse((new StringBuilder()).append(phone.getPhone()).toString());
+		Uri uri = Uri.parse((new StringBuilder("tel:")).append(phone.getPhone()).toString());
 		Intent intent = new Intent("android.intent.action.DIAL", uri);
 		clickListener.adapter.activity.startActivity(intent);
 	}

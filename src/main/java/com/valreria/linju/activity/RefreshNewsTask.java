@@ -21,7 +21,7 @@ class RefreshNewsTask extends AsyncTask<Void, Void, List<PushMessage>> {
 
 	protected List<PushMessage> loadLatestNews(java.lang.Void avoid[])
 	{
-		String s = activity.newsList.size() != 0 ? "" : "";
+		String s = activity.newsList.size() != 0 ? "1" : "0";
 		String s1 = activity.newsList.size() != 0 ? String.valueOf(((PushMessage) activity.newsList.get(0)).getId())
 		                : "";
 		List<PushMessage> news = ServerApi.getMessages(s, s1, false);

@@ -26,8 +26,8 @@ class RepairSubmitTask extends AsyncTask<String, Void, Integer> {
 		String contacts =activity.contactEdit.getText().toString();
 		String address =activity.addressEdit.getText().toString();
 		
-		return ServerApi.submitRepair(activity.user.getUserCode(), activity.user.getCommunityCode(), content, contactsPhone, contacts, activity.category,
-				images, address, "" + String.valueOf(activity.type));
+		return ServerApi.submitRepair(activity.user.getUserCode(), activity.user.getCommunityCode(), contacts, contactsPhone, address, activity.category,
+				images, content, "" + String.valueOf(activity.type));
 	}
 
 	protected void onRepairResult(Integer result) {
