@@ -29,7 +29,7 @@ class AddHouseUserTask extends AsyncTask<Object, Void, String>
 		} 
 		else if (s.equals("1"))
 		{
-			return ServerApi.addFamilyUser(aobj[1].toString(), aobj[2].toString(), "1", activity.house.getCommunityCode(), activity.house.getHouseCode());
+			return ServerApi.addFamilyUser(aobj[1].toString(), aobj[2].toString(), "2", activity.house.getCommunityCode(), activity.house.getHouseCode());
 		} 
 		else 
 		{
