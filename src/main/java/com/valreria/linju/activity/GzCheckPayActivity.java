@@ -56,7 +56,7 @@ public class GzCheckPayActivity extends GzBaseActivity implements View.OnClickLi
 			fee,String subject,String body) {
 		
 		Double money = Double.valueOf(fee) * 100;
-		int price = money.intValue();  
+		int price = (int) Math.round(money);  
 		JSONObject orderJson = new JSONObject();
 		JSONArray itemArray = new JSONArray();
 		JSONObject extraJson = new JSONObject(); 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.valreria.linju.R;
 import com.valreria.linju.model.PropertyFeeBill;
+import com.valreria.linju.util.StringUtil;
 
 /**
  * 缴费列表的适配器。状态 "0" 为未缴费，可点击去缴费；其他为已缴费，显示缴费时间
@@ -54,7 +55,7 @@ class PayListAdapter extends BaseAdapter implements View.OnClickListener {
 			convertView.setTag(position);
 			convertView.setOnClickListener(this);
 		} else {
-			dateView.setText(activity.getString(R.string.pay_paid_time, bill.getPayTime()));
+			dateView.setText(activity.getString(R.string.pay_paid_time, StringUtil.formatDate(bill.getPayTime())));
 			stateView.setText(R.string.pay_paid);
 			convertView.setOnClickListener(null);
 			convertView.setClickable(false);
