@@ -422,6 +422,9 @@ public class Server {
         table("houseuser").removeAll(where("houseuser", "usercode", s(u, "usercode")));
         JsonObject hu = houseUser(u, house, v(q, "usertype").isEmpty() ? "0" : q.get("usertype"),
                 v(q, "status").isEmpty() ? "1" : q.get("status"), v(q, "remark"));
+        if (!v(q, "username").isEmpty()) {
+            hu.addProperty("username", q.get("username"));
+        }
         table("houseuser").add(hu);
         u.addProperty("housecode", s(house, "id"));
         u.addProperty("communitycode", s(hu, "communitycode"));
@@ -692,7 +695,11 @@ public class Server {
         JsonObject acc = find("payaccount", "usercode", code);
         acc = acc == null ? row("payaccount", "type", "1", "usercode", code, "title", "", "cash", "0.00", "vantage", "0")
                 : acc.deepCopy();
-        acc.addProperty("redbag", String.valueOf(filter(where("redbag", "getuser", code), "status", "1").size()));
+        BigDecimal balance = BigDecimal.ZERO;
+        for (JsonObject rb : filter(where("redbag", "getuser", code), "status", "1")) {
+            balance = balance.add(new BigDecimal(s(rb, "redbagsum")));
+        }
+        acc.addProperty("redbag", balance.toPlainString());
         return ok(acc);
     }
 
