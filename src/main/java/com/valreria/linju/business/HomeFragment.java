@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页：顶部是小区广告轮播，下面是首页模块（栏目标记 "s1"）的图片网格，点击模块交给主页处理。
+ * 首页：顶部是小区广告轮播，下面是首页模块（栏目标记 "f1"）的图片网格，点击模块交给主页处理。
  */
 public class HomeFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
     private View rootView = null;
@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
      */
     public void refreshData() {
         moduleItems.clear();
-        moduleItems.addAll(ModuleDb.getInstance().findModules("s1"));
+        moduleItems.addAll(ModuleDb.getInstance().findModules("f1"));
         gridAdapter.notifyDataSetChanged();
 
         List<UserEntity> users = UserInfoDb.getInstance().getUsers();
