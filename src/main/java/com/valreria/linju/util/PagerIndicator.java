@@ -17,6 +17,7 @@ public class PagerIndicator {
 	 * @param imageCount ViewPager中图片总数，即圆点指示器中圆点的总数
 	 */
 	public static void setupIndicator(Context context, ViewPager pager, LinearLayout indicatorLayout, int imageCount) {
+		indicatorLayout.removeAllViews();
 		if(imageCount > 1)
 		{
 		 for(int i=1; i<=imageCount; i++)
