@@ -78,6 +78,7 @@ class ThumbUpTask2 extends AsyncTask<String, Integer, String>{
             }
             int count = Integer.parseInt(countText);
             this.countView.setText(new StringBuilder().append(count + 1).toString());
+            state.setZno(new StringBuilder().append(count + 1).toString());
             // position must still be a valid index in stateList.
             activity.stateList.set(position, state);
         }

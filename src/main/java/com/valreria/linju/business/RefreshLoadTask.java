@@ -44,9 +44,9 @@ class RefreshLoadTask extends AsyncTask<Void, Void, List<GoodsOrder>> {
                 fragment.stateList.clear();
             }
 
-            // An empty result returns early and skips both the adapter update and
-            // checkLatestState.
+            // An empty result returns early and skips checkLatestState.
             if (list.size() == 0) {
+                fragment.adapter.notifyDataSetChanged();
                 return;
             }
 
