@@ -1,0 +1,160 @@
+package com.valreria.linju.tabs2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valreria.linju.R;
+import com.valreria.linju.TestBackend;
+import com.valreria.linju.activity.GzAddStateActivity;
+import com.valreria.linju.activity.GzLoginActivity;
+import com.valreria.linju.activity.GzMainActivity;
+import com.valreria.linju.activity.GzPictureViewer0Activity;
+import com.valreria.linju.activity.GzStateDetailActivity;
+import com.valreria.linju.api.ServerApi;
+import com.valreria.linju.business.NeighborFragment;
+import com.valreria.linju.model.GoodsOrder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The neighbour tab: posts of the chosen type, refresh and load-more, like, open, add; the new-posts badge. */
+@RunWith(RobolectricTestRunner.class)
+public class NeighborTabTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestBackend.start();
+	}
+
+	@After
+	public void tearDown() {
+		TestBackend.stop();
+	}
+
+	/** Logs the seeded user in through the login screen and returns the main screen that follows. */
+	static GzMainActivity login() throws Exception {
+		GzLoginActivity login = Robolectric.buildActivity(GzLoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_et_account)).setText(TestBackend.PHONE);
+		((EditText) login.findViewById(R.id.login_et_password)).setText(TestBackend.PASSWORD);
+		login.findViewById(R.id.login_btn_login).performClick();
+		return TestBackend.next(login);
+	}
+
+	/** Shows a tab as the tab bar does. */
+	static void tab(GzMainActivity main, int id) {
+		main.onClickTab(main.findViewById(id));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static ListView openNeighborTab(GzMainActivity main, int rows) {
+		tab(main, R.id.main_fg_neighbor);
+		ListView list = main.findViewById(R.id.fg_neighbor_listview);
+		TestBackend.waitFor(() -> list.getCount() == rows);
+		return list;
+	}
+
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void postsShowLikeUnlikeOpenAndTheBadgeClears() throws Exception {
+		GzMainActivity main = login();
+		View badge = main.findViewById(R.id.main_ll_newstate_flag);
+		TestBackend.waitFor(() -> text(main.getWindow().getDecorView(), R.id.main_tv_newstate_count).equals("5"));
+		assertEquals(View.VISIBLE, badge.getVisibility());
+
+		ListView list = openNeighborTab(main, 5);
+		assertEquals(View.GONE, badge.getVisibility());
+		View row = row(list, 0);
+		assertEquals("今天在小区门口捡到一串钥匙，已交到门卫室。", text(row, R.id.item_state_tv_descr));
+		row.findViewById(R.id.item_state_ll_zno).performClick();
+		TestBackend.waitFor(() -> text(row, R.id.item_state_tv_zno).equals("3"));
+		assertEquals("3", text(row(list, 0), R.id.item_state_tv_zno));
+		row.findViewById(R.id.item_state_ll_zno).performClick();
+		TestBackend.waitFor(() -> text(row, R.id.item_state_tv_zno).equals("2"));
+
+		row.performClick();
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		assertEquals(GzStateDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("5", ((GoodsOrder) detail.getSerializableExtra("stateEntity")).getId());
+		row(list, 3).findViewById(R.id.item_state_image0).performClick();
+		Intent pictures = shadowOf(main).getNextStartedActivity();
+		assertEquals(GzPictureViewer0Activity.class.getName(), pictures.getComponent().getClassName());
+		assertEquals(0, pictures.getIntExtra("crntItem", -1));
+		assertEquals(1, pictures.getStringArrayListExtra("urlList").size());
+	}
+
+	@Test
+	public void addAPostThenRefreshLoadMoreAndChooseAType() throws Exception {
+		GzMainActivity main = login();
+		ListView list = openNeighborTab(main, 5);
+
+		main.findViewById(R.id.fg_neighbor_add_state_def).performClick();
+		Intent request = shadowOf(main).peekNextStartedActivity();
+		GzAddStateActivity add = TestBackend.next(main);
+		((EditText) add.findViewById(R.id.add_state_input)).setText("周末一起去河边放风筝");
+		add.findViewById(R.id.add_state_release).performClick();
+		TestBackend.waitFor(add::isFinishing);
+		shadowOf(main).receiveResult(request, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		TestBackend.waitFor(() -> list.getCount() == 3);
+		assertEquals(main.getString(R.string.neighbor_fun), text(main.getWindow().getDecorView(), R.id.fg_neighbor_tv_title));
+		assertEquals("周末一起去河边放风筝", text(row(list, 0), R.id.item_state_tv_descr));
+
+		// Neighbours post more of that type; a pull shows the newest page, the end of the list the rest.
+		for (int i = 1; i <= 9; i++) {
+			ServerApi.submitState("1", "13900000001", "李娜", "", "趣事 " + i, "", "", "", "", "", "c1");
+		}
+		NeighborFragment neighbor = neighborFragment(main);
+		neighbor.onRefresh();
+		TestBackend.waitFor(() -> list.getCount() == 10);
+		assertEquals("趣事 9", text(row(list, 0), R.id.item_state_tv_descr));
+		neighbor.onLoadMore();
+		TestBackend.waitFor(() -> list.getCount() == 12);
+
+		main.findViewById(R.id.fg_neighbor_ll_title).performClick();
+		ViewGroup types = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		types.getChildAt(4).performClick();
+		TestBackend.waitFor(() -> list.getCount() == 1);
+		assertEquals("九成新儿童自行车转让，可小区内自提。", text(row(list, 0), R.id.item_state_tv_descr));
+	}
+
+	@Test
+	public void failedRefreshKeepsThePostsAndSaysSo() throws Exception {
+		GzMainActivity main = login();
+		ListView list = openNeighborTab(main, 5);
+		TestBackend.server.stop();
+		neighborFragment(main).onRefresh();
+		TestBackend.waitFor(() -> main.getString(R.string.load_failed).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(5, list.getCount());
+	}
+
+	/** The tab's list widget calls these listener methods when pulled at the top or scrolled to the end. */
+	private static NeighborFragment neighborFragment(GzMainActivity main) {
+		for (Fragment fragment : main.getFragmentManager().getFragments()) {
+			if (fragment instanceof NeighborFragment) {
+				return (NeighborFragment) fragment;
+			}
+		}
+		throw new AssertionError("no neighbour tab");
+	}
+}
