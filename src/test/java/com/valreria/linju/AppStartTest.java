@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -74,9 +73,7 @@ public class AppStartTest {
 		}
 		GzLoginActivity login = show(TestBackend.<GzLoginActivity>next(welcome));
 
-		((EditText) login.findViewById(R.id.login_et_account)).setText(TestBackend.PHONE);
-		((EditText) login.findViewById(R.id.login_et_password)).setText(TestBackend.PASSWORD);
-		login.findViewById(R.id.login_btn_login).performClick();
+		TestBackend.logIn(login, TestBackend.PHONE, TestBackend.PASSWORD);
 		show(TestBackend.<GzMainActivity>next(login));
 	}
 

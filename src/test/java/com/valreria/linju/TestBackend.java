@@ -6,8 +6,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import backend.Server;
+
+import com.valreria.linju.activity.GzLoginActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -60,6 +63,20 @@ public final class TestBackend {
 		}
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+	}
+
+	/** Types the phone and password on the login screen and taps login. */
+	public static void logIn(GzLoginActivity login, String phone, String password) {
+		((EditText) login.findViewById(R.id.login_et_account)).setText(phone);
+		((EditText) login.findViewById(R.id.login_et_password)).setText(password);
+		login.findViewById(R.id.login_btn_login).performClick();
+	}
+
+	/** A login screen on which the seeded user has tapped login; it goes on to the next screen. */
+	public static GzLoginActivity signIn() {
+		GzLoginActivity login = Robolectric.buildActivity(GzLoginActivity.class).setup().get();
+		logIn(login, PHONE, PASSWORD);
+		return login;
 	}
 
 	/** Runs the main looper until the condition holds, or fails after ten seconds. */

@@ -67,9 +67,7 @@ public class ForgotPasswordTest {
 		assertEquals(forget.getString(R.string.xgmm_mgs_password5), tap(R.id.btn_qr));
 		assertTrue(forget.isFinishing());
 
-		type(login, R.id.login_et_account, TestBackend.PHONE);
-		type(login, R.id.login_et_password, "246810");
-		login.findViewById(R.id.login_btn_login).performClick();
+		TestBackend.logIn(login, TestBackend.PHONE, "246810");
 		assertTrue(TestBackend.next(login) instanceof GzMainActivity);
 	}
 

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
 
-import com.valreria.linju.R;
 import com.valreria.linju.TestBackend;
 import com.valreria.linju.activity.GzChooseActivity;
 import com.valreria.linju.activity.GzLoginActivity;
@@ -44,15 +42,9 @@ public class LoginTest {
 		TestBackend.stop();
 	}
 
-	private void logIn(String phone, String password) {
-		((EditText) login.findViewById(R.id.login_et_account)).setText(phone);
-		((EditText) login.findViewById(R.id.login_et_password)).setText(password);
-		login.findViewById(R.id.login_btn_login).performClick();
-	}
-
 	@Test
 	public void userWithCommunityGetsItsDataLoadedAndTheMainScreen() throws Exception {
-		logIn(TestBackend.PHONE, TestBackend.PASSWORD);
+		TestBackend.logIn(login, TestBackend.PHONE, TestBackend.PASSWORD);
 		assertTrue(TestBackend.next(login) instanceof GzMainActivity);
 		assertEquals("c1", UserInfoDb.getInstance().getUsers().get(0).getCommunityCode());
 		assertFalse(ModuleDb.getInstance().findModules(null).isEmpty());
@@ -66,14 +58,14 @@ public class LoginTest {
 		String phone = "13600000009";
 		ServerApi.getVerifyCode(phone);
 		assertEquals("1", ServerApi.register(phone, "abcdef", TestBackend.server.codeFor(phone), "", ""));
-		logIn(phone, "abcdef");
+		TestBackend.logIn(login, phone, "abcdef");
 		assertTrue(TestBackend.next(login) instanceof GzChooseActivity);
 		assertEquals(phone, UserInfoDb.getInstance().getUsers().get(0).getUserCode());
 	}
 
 	@Test
 	public void wrongPasswordSaysSoAndStoresNoUser() {
-		logIn(TestBackend.PHONE, "000000");
+		TestBackend.logIn(login, TestBackend.PHONE, "000000");
 		TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
 		assertTrue(UserInfoDb.getInstance().getUsers().isEmpty());

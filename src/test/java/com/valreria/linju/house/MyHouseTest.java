@@ -48,10 +48,7 @@ public class MyHouseTest {
 
 	/** Logs the seeded user in on the login screen; the house screens read the stored user. */
 	static void login() {
-		GzLoginActivity login = Robolectric.buildActivity(GzLoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_et_account)).setText(TestBackend.PHONE);
-		((EditText) login.findViewById(R.id.login_et_password)).setText(TestBackend.PASSWORD);
-		login.findViewById(R.id.login_btn_login).performClick();
+		GzLoginActivity login = TestBackend.signIn();
 		TestBackend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		// The main screen is not needed here; its start is taken off the queue.
 		shadowOf(login).getNextStartedActivity();

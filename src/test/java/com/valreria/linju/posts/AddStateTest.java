@@ -105,10 +105,7 @@ public class AddStateTest {
 	}
 
 	static GzMainActivity login() throws Exception {
-		GzLoginActivity login = Robolectric.buildActivity(GzLoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_et_account)).setText(TestBackend.PHONE);
-		((EditText) login.findViewById(R.id.login_et_password)).setText(TestBackend.PASSWORD);
-		login.findViewById(R.id.login_btn_login).performClick();
+		GzLoginActivity login = TestBackend.signIn();
 		return TestBackend.next(login);
 	}
 

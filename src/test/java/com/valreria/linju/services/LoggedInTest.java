@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.valreria.linju.R;
 import com.valreria.linju.TestBackend;
 import com.valreria.linju.activity.GzLoginActivity;
 import com.valreria.linju.data.ContactsDb;
@@ -17,7 +16,6 @@ import com.valreria.linju.data.ContactsDb;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The property-service screens' tests: the seeded user logs in, and the main screen fills the caches. */
@@ -39,10 +37,7 @@ public abstract class LoggedInTest {
 	}
 
 	static void login() throws Exception {
-		GzLoginActivity login = Robolectric.buildActivity(GzLoginActivity.class).setup().get();
-		type(login, R.id.login_et_account, TestBackend.PHONE);
-		type(login, R.id.login_et_password, TestBackend.PASSWORD);
-		login.findViewById(R.id.login_btn_login).performClick();
+		GzLoginActivity login = TestBackend.signIn();
 		TestBackend.next(login);
 		// The main screen's data load caches modules, notices, staff and, last, contacts.
 		TestBackend.waitFor(() -> !ContactsDb.getInstance().getContacts().isEmpty());

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 
 import com.valreria.linju.R;
 import com.valreria.linju.TestBackend;
@@ -35,10 +34,7 @@ abstract class LoggedInTest {
 
 	/** Signs in on the login screen; returns the main-screen intent it starts, not yet shown. */
 	static Intent login() {
-		GzLoginActivity login = Robolectric.buildActivity(GzLoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_et_account)).setText(TestBackend.PHONE);
-		((EditText) login.findViewById(R.id.login_et_password)).setText(TestBackend.PASSWORD);
-		login.findViewById(R.id.login_btn_login).performClick();
+		GzLoginActivity login = TestBackend.signIn();
 		TestBackend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		return shadowOf(login).getNextStartedActivity();
 	}

@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -48,10 +47,7 @@ public class NeighborTabTest {
 
 	/** Logs the seeded user in through the login screen and returns the main screen that follows. */
 	static GzMainActivity login() throws Exception {
-		GzLoginActivity login = Robolectric.buildActivity(GzLoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_et_account)).setText(TestBackend.PHONE);
-		((EditText) login.findViewById(R.id.login_et_password)).setText(TestBackend.PASSWORD);
-		login.findViewById(R.id.login_btn_login).performClick();
+		GzLoginActivity login = TestBackend.signIn();
 		return TestBackend.next(login);
 	}
 
