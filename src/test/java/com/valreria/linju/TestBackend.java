@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.Server;
 
@@ -18,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Test helper: the backend replacement on a free loopback port, reached through the JVM's proxy
@@ -77,6 +80,20 @@ public final class TestBackend {
 		GzLoginActivity login = Robolectric.buildActivity(GzLoginActivity.class).setup().get();
 		logIn(login, PHONE, PASSWORD);
 		return login;
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** Waits for the toast with that text. */
+	public static void toast(int res) {
+		String text = RuntimeEnvironment.getApplication().getString(res);
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** Runs the main looper until the condition holds, or fails after ten seconds. */

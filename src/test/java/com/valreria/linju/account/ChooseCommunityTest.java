@@ -1,5 +1,6 @@
 package com.valreria.linju.account;
 
+import static com.valreria.linju.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valreria.linju.R;
 import com.valreria.linju.TestBackend;
@@ -66,10 +66,6 @@ public class ChooseCommunityTest {
 			}
 		}
 		throw new AssertionError("no row " + name);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	private void openCity(String city) {

@@ -1,5 +1,6 @@
 package com.valreria.linju.house;
 
+import static com.valreria.linju.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pingplusplus.libone.PayActivity;
 import com.valreria.linju.R;
@@ -54,10 +54,6 @@ public class PaymentTest {
 
 	private static int count(ListView list) {
 		return list.getAdapter().getCount();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static GzCheckPayActivity checkPay(String feeNo) {

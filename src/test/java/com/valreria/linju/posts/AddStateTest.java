@@ -1,17 +1,14 @@
 package com.valreria.linju.posts;
 
+import static com.valreria.linju.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -22,9 +19,9 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valreria.linju.R;
+import com.valreria.linju.Gallery;
 import com.valreria.linju.TestBackend;
 import com.valreria.linju.activity.GzAddStateActivity;
 import com.valreria.linju.activity.GzLoginActivity;
@@ -55,43 +52,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 /** Publishing a post (GzAddStateActivity, GzTimeActivity) and previewing picked photos (GzPictureViewerActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class AddStateTest {
-
-	/** The gallery's media store: one row whose _data is the path the test last put under "picked". */
-	public static class Gallery extends ContentProvider {
-		static String picked;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { picked });
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -130,8 +90,8 @@ public class AddStateTest {
 	private static void pickFromGallery(GzAddStateActivity add, int slot) throws Exception {
 		IntentForResult pick = choose(add, slot, R.id.picture_option_btn1);
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		Gallery.picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.jpg").getPath();
-		writeImage(Gallery.picked, Color.BLUE);
+		Gallery.path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.jpg").getPath();
+		writeImage(Gallery.path, Color.BLUE);
 		shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 	}
@@ -143,10 +103,6 @@ public class AddStateTest {
 		Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		writeImage(output.getPath(), Color.RED);
 		shadowOf(add).receiveResult(capture.intent, Activity.RESULT_OK, null);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -1,10 +1,11 @@
 package com.valreria.linju.posts;
 
+import static com.valreria.linju.TestBackend.text;
+import static com.valreria.linju.TestBackend.toast;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valreria.linju.R;
 import com.valreria.linju.TestBackend;
@@ -20,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** My posts (GzMyStateActivity): paging, like, opening a post or its pictures. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,15 +61,6 @@ public class MyStateTest {
 			}
 		}
 		throw new AssertionError("no post " + id);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static void toast(int res) {
-		String text = RuntimeEnvironment.getApplication().getString(res);
-		TestBackend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

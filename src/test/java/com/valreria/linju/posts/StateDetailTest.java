@@ -1,5 +1,7 @@
 package com.valreria.linju.posts;
 
+import static com.valreria.linju.TestBackend.text;
+import static com.valreria.linju.TestBackend.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valreria.linju.R;
 import com.valreria.linju.TestBackend;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** A post's detail (GzStateDetailActivity): comments, likes, sign-ups, and its photos (GzPictureViewer0Activity). */
@@ -65,15 +65,6 @@ public class StateDetailTest {
 	/** The post itself, shown as the comment list's header. */
 	private static View header(GzStateDetailActivity detail) {
 		return comments(detail).getAdapter().getView(0, null, comments(detail));
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static void toast(int res) {
-		String text = RuntimeEnvironment.getApplication().getString(res);
-		TestBackend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

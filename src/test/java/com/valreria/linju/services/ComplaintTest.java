@@ -1,5 +1,6 @@
 package com.valreria.linju.services;
 
+import static com.valreria.linju.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,10 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class ComplaintTest extends LoggedInTest {
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void praiseOfPickedStaffShowsUnderItsTabAndOpens() throws Exception {

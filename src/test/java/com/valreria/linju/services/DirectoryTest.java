@@ -1,5 +1,6 @@
 package com.valreria.linju.services;
 
+import static com.valreria.linju.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valreria.linju.R;
 import com.valreria.linju.TestBackend;
@@ -25,10 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Convenience phones and basic facilities. */
 public class DirectoryTest extends LoggedInTest {
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void phoneIsFoundConfirmedAndDialled() throws Exception {
