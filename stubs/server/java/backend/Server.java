@@ -238,7 +238,7 @@ public class Server {
             case "state": return get ? states(q) : addState(q);
             case "state/getUserList": return userStates(q);
             case "state/checkstate": return checkState(q);
-            case "comment": return get ? ok(list(filter(where("comment", "objid", q.get("objid")), "type", q.get("type")))) : addComment(q);
+            case "comment": return get ? ok(list(newestFirst(filter(where("comment", "objid", q.get("objid")), "type", q.get("type"))))) : addComment(q);
             case "praise": return get ? praiseRemark(q) : praise(q, true);
             case "praise/cancle": return praise(q, false);
             case "signup": return get ? ok(list(where("signup", "objid", q.get("objid")))) : signUp(q);

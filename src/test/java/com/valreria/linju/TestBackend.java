@@ -12,10 +12,14 @@ import android.widget.TextView;
 
 import backend.Server;
 
+import com.google.gson.JsonObject;
+
 import com.valreria.linju.activity.GzLoginActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -80,6 +84,14 @@ public final class TestBackend {
 		GzLoginActivity login = Robolectric.buildActivity(GzLoginActivity.class).setup().get();
 		logIn(login, PHONE, PASSWORD);
 		return login;
+	}
+
+	/** The stand-in's rows of that table, to change what the server holds. */
+	@SuppressWarnings("unchecked")
+	public static List<JsonObject> table(String name) throws Exception {
+		Field tables = Server.class.getDeclaredField("tables");
+		tables.setAccessible(true);
+		return ((Map<String, List<JsonObject>>) tables.get(server)).get(name);
 	}
 
 	public static String text(View root, int id) {

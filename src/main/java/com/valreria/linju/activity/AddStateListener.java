@@ -12,12 +12,12 @@ class AddStateListener implements PictureOptionListener {
 
     @Override
     public void onOption1() {
-        activity.pickImage();
+        activity.capturePhoto();
     }
 
     @Override
     public void onOption2() {
-        activity.capturePhoto();
+        activity.pickImage();
     }
 
 }

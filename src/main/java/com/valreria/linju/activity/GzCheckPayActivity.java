@@ -121,11 +121,13 @@ public class GzCheckPayActivity extends GzBaseActivity implements View.OnClickLi
 				} else {
 					this.showToastRes(R.string.pay_error1);
 					hongbao = null;
+				refreshPrice();
 				}
 			} catch(Exception e) {
 				Logger.logError(TAG, e.getMessage());
 				this.showToastRes(R.string.pay_error2);
 				hongbao = null;
+				refreshPrice();
 			}
 		}
 	}

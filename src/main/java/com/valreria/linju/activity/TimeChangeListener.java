@@ -36,7 +36,7 @@ class TimeChangeListener implements TimePicker.OnTimeChangedListener {
             GzTimeActivity.dateParts[4] = "0" + minute;
         }
 
-        String time = activity.getString(R.string.sjzx_hh_mm, hour, minute);
+        String time = activity.getString(R.string.sjzx_hh_mm, GzTimeActivity.dateParts[3], GzTimeActivity.dateParts[4]);
         activity.timeView.setText(time);
     }
 

@@ -184,8 +184,6 @@ public class ServerApi {
             JSONObject jsonObj = new JSONObject(response);
             if (jsonObj.getInt("returncode") == 1) {
                 code = 1;
-            } else {
-                code = 0;
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -15,6 +15,7 @@ import com.valreria.linju.R;
 import com.valreria.linju.TestBackend;
 import com.valreria.linju.activity.GzLoginActivity;
 import com.valreria.linju.activity.GzRegisterActivity;
+import com.valreria.linju.data.UserPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +79,9 @@ public class RegisterTest {
 		Button codeButton = (Button) register.findViewById(R.id.register_btn_get_verifycode);
 		TestBackend.waitFor(() -> codeButton.getText().toString().endsWith("秒后重新获取"));
 		assertFalse(codeButton.isClickable());
+		UserPrefs.getInstance().setLastVerify(System.currentTimeMillis() - 61000); // the minute is over
+		TestBackend.waitFor(() -> codeButton.isClickable());
+		assertEquals("获取验证码", codeButton.getText().toString());
 
 		assertEquals(register.getString(R.string.register_succeed), submit("abcdef", TestBackend.server.codeFor(NEW_PHONE)));
 		assertTrue(register.isFinishing());

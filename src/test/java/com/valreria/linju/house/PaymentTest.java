@@ -66,8 +66,8 @@ public class PaymentTest {
 		throw new AssertionError("no bill " + feeNo);
 	}
 
-	/** Opens the red bag records from the pay screen, pages to the end and picks the newest one. */
-	private static void pickNewestRedbag(GzCheckPayActivity check) {
+	/** Opens the red bag records from the pay screen, pages to the end and picks the one at that position (0 newest). */
+	private static void pickRedbag(GzCheckPayActivity check, int position) {
 		check.findViewById(R.id.check_pay_select_hongbao).performClick();
 		Intent intent = started(check);
 		GzRedbagRecordActivity records = Robolectric.buildActivity(GzRedbagRecordActivity.class, intent).setup().get();
@@ -80,7 +80,7 @@ public class PaymentTest {
 		records.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		TestBackend.waitFor(() -> count(list) == 11);
 
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		assertTrue(records.isFinishing());
 		shadowOf(check).receiveResult(intent, shadowOf(records).getResultCode(), shadowOf(records).getResultIntent());
 	}
@@ -121,7 +121,7 @@ public class PaymentTest {
 	public void paysBillLessRedbagByWechatOrQuickPay() throws Exception {
 		GzCheckPayActivity check = checkPay("WY202611-0101");
 		assertEquals("296.25元", text(check, R.id.check_pay_amount));
-		pickNewestRedbag(check);
+		pickRedbag(check, 0);
 		assertEquals("6.66元", text(check, R.id.check_pay_hongbao_price));
 		assertEquals("289.59元", text(check, R.id.check_pay_amount));
 
@@ -149,8 +149,12 @@ public class PaymentTest {
 	@Test
 	public void refusesRedbagNotBelowFee() {
 		GzCheckPayActivity check = checkPay("QT202612-0102");
-		pickNewestRedbag(check);
+		pickRedbag(check, 1);
+		assertEquals("3.0元", text(check, R.id.check_pay_amount));
+		// 6.66 is not below the fee: the red bag is dropped, and so are its amount and total.
+		pickRedbag(check, 0);
 		assertEquals(check.getString(R.string.pay_error1), ShadowToast.getTextOfLatestToast());
+		assertEquals("0元", text(check, R.id.check_pay_hongbao_price));
 		assertEquals("5.00元", text(check, R.id.check_pay_amount));
 	}
 }

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TimePicker;
 
 import com.valreria.linju.R;
 import com.valreria.linju.Gallery;
@@ -77,7 +78,7 @@ public class AddStateTest {
 		}
 	}
 
-	/** Taps the slot after the picked photos, then the popup's button (btn1 gallery, btn2 camera here). */
+	/** Taps the slot after the picked photos, then the popup's button (btn1 拍照 camera, btn2 从相册选择 gallery). */
 	private static IntentForResult choose(GzAddStateActivity add, int slot, int button) {
 		add.findViewById(new int[] { R.id.add_state_image0, R.id.add_state_image1, R.id.add_state_image2 }[slot]).performClick();
 		ShadowWindowManagerImpl windows = Shadow.extract(add.getWindowManager());
@@ -88,7 +89,7 @@ public class AddStateTest {
 
 	/** A photo picked from the gallery, as the gallery answers: a media store content URI. */
 	private static void pickFromGallery(GzAddStateActivity add, int slot) throws Exception {
-		IntentForResult pick = choose(add, slot, R.id.picture_option_btn1);
+		IntentForResult pick = choose(add, slot, R.id.picture_option_btn2);
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		Gallery.path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.jpg").getPath();
 		writeImage(Gallery.path, Color.BLUE);
@@ -98,7 +99,7 @@ public class AddStateTest {
 
 	/** A photo taken with the camera, which writes the file the activity named. */
 	private static void takeWithCamera(GzAddStateActivity add, int slot) throws Exception {
-		IntentForResult capture = choose(add, slot, R.id.picture_option_btn2);
+		IntentForResult capture = choose(add, slot, R.id.picture_option_btn1);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
 		Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		writeImage(output.getPath(), Color.RED);
@@ -131,6 +132,10 @@ public class AddStateTest {
 		assertEquals(time.getString(R.string.sjzx_ts3), ShadowToast.getTextOfLatestToast());
 		int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
 		((DatePicker) time.findViewById(R.id.datePicker)).updateDate(nextYear, 4, 1);
+		TimePicker clock = (TimePicker) time.findViewById(R.id.timePicker);
+		clock.setHour(19);
+		clock.setMinute(5);
+		assertEquals("19:05", text(time, R.id.timeEt));
 		time.findViewById(R.id.btn_commit).performClick();
 		shadowOf(add).receiveResult(pickTime.intent, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
 		assertTrue(text(add, R.id.add_state_dealline).startsWith(nextYear + "年05月01日"));

@@ -82,10 +82,13 @@ public class StateDetailTest {
 		assertEquals(3, comments(detail).getCount());
 		assertEquals("2", text(header(detail), R.id.item_state_tv_pno));
 
-		GzStateDetailActivity again = Robolectric.buildActivity(GzStateDetailActivity.class, detail.getIntent()).setup().get();
-		TestBackend.waitFor(() -> comments(again).getCount() == 3);
-		View newest = comments(again).getAdapter().getView(2, null, comments(again));
-		assertEquals("我家已经储好水了", text(newest, R.id.item_comment_tv_descr));
+		// The new comment stands on top, now and when the post is opened again.
+		for (GzStateDetailActivity screen : new GzStateDetailActivity[] { detail,
+				Robolectric.buildActivity(GzStateDetailActivity.class, detail.getIntent()).setup().get() }) {
+			TestBackend.waitFor(() -> comments(screen).getCount() == 3);
+			View newest = comments(screen).getAdapter().getView(1, null, comments(screen));
+			assertEquals("我家已经储好水了", text(newest, R.id.item_comment_tv_descr));
+		}
 	}
 
 	@Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.ListView;
 
-import backend.Server;
-
 import com.google.gson.JsonObject;
 import com.valreria.linju.R;
 import com.valreria.linju.TestBackend;
@@ -14,9 +12,7 @@ import com.valreria.linju.activity.GzLatestNewsActivity;
 import com.valreria.linju.data.MessageDb;
 import com.valreria.linju.model.PushMessage;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,11 +20,8 @@ import org.robolectric.Robolectric;
 public class NoticeTest extends LoggedInTest {
 
 	/** The property office posts a notice to the community (the backend has no route for that). */
-	@SuppressWarnings("unchecked")
 	static void post(String title) throws Exception {
-		Field tables = Server.class.getDeclaredField("tables");
-		tables.setAccessible(true);
-		List<JsonObject> msgs = ((Map<String, List<JsonObject>>) tables.get(TestBackend.server)).get("msg");
+		List<JsonObject> msgs = TestBackend.table("msg");
 		JsonObject notice = msgs.get(0).deepCopy();
 		notice.addProperty("id", msgs.size() + 1);
 		notice.addProperty("title", title);

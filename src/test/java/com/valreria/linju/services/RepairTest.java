@@ -54,16 +54,20 @@ public class RepairTest extends LoggedInTest {
 		shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
 	}
 
-	@Test
-	public void reportedRepairShowsInMyRepairsAndOpens() throws Exception {
-		GzBusinessRepairActivity repair = form();
-		assertTrue(((EditText) repair.findViewById(R.id.repair_address)).getText().toString().startsWith("翠苑小区"));
-		repair.findViewById(R.id.repair_category_public).performClick();
+	static void pickTime(GzBusinessRepairActivity repair) throws Exception {
 		repair.findViewById(R.id.repair_time).performClick();
 		answer(repair, time -> {
 			((DatePicker) time.findViewById(R.id.datePicker)).updateDate(2099, 0, 2);
 			time.findViewById(R.id.btn_commit).performClick();
 		});
+	}
+
+	@Test
+	public void reportedRepairShowsInMyRepairsAndOpens() throws Exception {
+		GzBusinessRepairActivity repair = form();
+		assertTrue(((EditText) repair.findViewById(R.id.repair_address)).getText().toString().startsWith("翠苑小区"));
+		repair.findViewById(R.id.repair_category_public).performClick();
+		pickTime(repair);
 		assertTrue(((TextView) repair.findViewById(R.id.repair_time)).getText().toString().startsWith("2099-01-02"));
 		takePhoto(repair, R.id.repair_image0);
 
@@ -89,6 +93,16 @@ public class RepairTest extends LoggedInTest {
 		GzBusinessRepairActivity repair = form();
 		repair.findViewById(R.id.repair_submit).performClick();
 		assertEquals(repair.getString(R.string.repair_no_time), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(repair).getNextStartedActivity());
+	}
+
+	@Test
+	public void repairRefusedByServerStaysOnTheForm() throws Exception {
+		GzBusinessRepairActivity repair = form();
+		pickTime(repair);
+		TestBackend.table("user").clear(); // the server no longer knows the user, so it refuses the repair
+		repair.findViewById(R.id.repair_submit).performClick();
+		TestBackend.waitFor(() -> "提交失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, shadowOf(repair).getNextStartedActivity());
 	}
 }

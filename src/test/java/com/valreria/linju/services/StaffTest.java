@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,7 +35,9 @@ public class StaffTest extends LoggedInTest {
 		assertEquals(String.valueOf(Integer.parseInt(before) + 1), thumb(row, R.string.ygfc_thumbup_successful));
 		assertEquals(before, thumb(row, R.string.ygfc_been_praised));
 		row.performClick();
-		return started(screen).getStringExtra("url");
+		Intent page = started(screen);
+		assertEquals("员工评价", page.getStringExtra("title"));
+		return page.getStringExtra("url");
 	}
 
 	@Test
