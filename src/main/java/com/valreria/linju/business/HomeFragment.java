@@ -11,8 +11,10 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.valreria.linju.R;
+import com.valreria.linju.activity.GzChooseActivity;
 import com.valreria.linju.activity.GzMainActivity;
 import com.valreria.linju.activity.GzWebActivity;
 import com.valreria.linju.data.ModuleDb;
@@ -29,12 +31,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页：顶部是小区广告轮播，下面是首页模块（栏目标记 "f1"）的图片网格，点击模块交给主页处理。
+ * 首页：顶部是小区名（点击切换小区）和小区广告轮播，下面是首页模块（栏目标记 "f1"）的图片网格，点击模块交给主页处理。
  */
 public class HomeFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
     private View rootView = null;
     private ViewPager bannerPager;
     private LinearLayout bannerIndicator;
+    private TextView communityView;
     private GridView moduleGrid;
     private LinearLayout gridContainer;
     private ImageGridAdapter gridAdapter;
@@ -47,6 +50,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         bannerIndicator = (LinearLayout) rootView.findViewById(R.id.fg_home_ll_banner_show);
         moduleGrid = (GridView) rootView.findViewById(R.id.fg_home_gridview);
         gridContainer = (LinearLayout) rootView.findViewById(R.id.fg_home_ll_grid);
+        communityView = (TextView) rootView.findViewById(R.id.fg_home_tv_community);
+        communityView.setOnClickListener(this);
         // 网格按图片大小撑开外层的高度
         gridAdapter = new ImageGridAdapter(getActivity(), 1, moduleItems, gridContainer);
         moduleGrid.setAdapter(gridAdapter);
@@ -65,6 +70,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 
         List<UserEntity> users = UserInfoDb.getInstance().getUsers();
         if (users.size() != 0) {
+            communityView.setText(users.get(0).getCommunityEntity().getName());
             new AdvertLoadTask(this).execute(users.get(0).getCommunityCode());
         }
     }
@@ -93,10 +99,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     }
 
     /**
-     * 点击广告：有链接时打开网页
+     * 点击小区名：从首页切换小区，选好后选择页打开新的主页；点击广告：有链接时打开网页
      */
     @Override
     public void onClick(View v) {
+        if (v == communityView) {
+            Intent intent = new Intent(getActivity(), GzChooseActivity.class);
+            intent.putExtra("homeflag", true);
+            startActivity(intent);
+            getActivity().finish();
+            return;
+        }
         CommunityNotice advert = (CommunityNotice) v.getTag();
         if (advert.getUrl() != null && advert.getUrl().length() != 0) {
             Intent intent = new Intent(getActivity(), GzWebActivity.class);

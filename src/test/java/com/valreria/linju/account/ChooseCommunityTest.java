@@ -55,7 +55,7 @@ public class ChooseCommunityTest {
 	}
 
 	/** Taps the row with this name and confirms the dialog that asks. */
-	private void pick(String name) {
+	public static void pick(ListView list, String name) {
 		shadowOf(list).populateItems();
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View row = list.getChildAt(i);
@@ -69,7 +69,7 @@ public class ChooseCommunityTest {
 	}
 
 	private void openCity(String city) {
-		pick(city);
+		pick(list, city);
 		TestBackend.waitFor(() -> choose.getString(R.string.choose_community).equals(text(choose.getWindow().getDecorView(), R.id.choose_tv_title)));
 	}
 
@@ -84,7 +84,7 @@ public class ChooseCommunityTest {
 
 		openCity("杭州市");
 		assertEquals(2, list.getAdapter().getCount());
-		pick("金色家园");
+		pick(list, "金色家园");
 		assertTrue(TestBackend.next(choose) instanceof GzMainActivity);
 		assertEquals("c2", UserInfoDb.getInstance().getUsers().get(0).getCommunityCode());
 		assertFalse(ModuleDb.getInstance().findModules(null).isEmpty());

@@ -2,19 +2,25 @@ package com.valreria.linju.tabs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.valreria.linju.TestBackend.text;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valreria.linju.R;
 import com.valreria.linju.TestBackend;
+import com.valreria.linju.account.ChooseCommunityTest;
+import com.valreria.linju.activity.GzChooseActivity;
 import com.valreria.linju.activity.GzFacilitatePhoneActivity;
 import com.valreria.linju.activity.GzLatestNewsActivity;
 import com.valreria.linju.activity.GzMainActivity;
 import com.valreria.linju.activity.GzWebActivity;
+import com.valreria.linju.data.UserInfoDb;
+import com.valreria.linju.model.UserEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +34,40 @@ public class HomeTabTest extends LoggedInTest {
 		assertEquals(GzWebActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(title, intent.getStringExtra("title"));
 		assertEquals(url, intent.getStringExtra("url"));
+	}
+
+	/** Taps the community's name on the home tab and picks one on the choose screen; gives the main screen it opens. */
+	private static GzMainActivity changeCommunity(GzMainActivity main, String community) throws Exception {
+		main.findViewById(R.id.fg_home_tv_community).performClick();
+		assertTrue(main.isFinishing());
+		GzChooseActivity choose = TestBackend.next(main);
+		ListView list = (ListView) choose.findViewById(R.id.choose_listview);
+		TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		ChooseCommunityTest.pick(list, "杭州市");
+		TestBackend.waitFor(() -> choose.getString(R.string.choose_community).equals(text(choose, R.id.choose_tv_title)));
+		ChooseCommunityTest.pick(list, community);
+		return TestBackend.next(choose);
+	}
+
+	@Test
+	public void anotherCommunityFromTheHomeTabDropsTheHouseAndShowsItsModules() throws Exception {
+		GzMainActivity main = showMain(login());
+		assertEquals("翠苑小区", text(main, R.id.fg_home_tv_community));
+		GzMainActivity again = changeCommunity(main, "金色家园");
+		UserEntity user = UserInfoDb.getInstance().getUsers().get(0);
+		assertEquals("c2", user.getCommunityCode());
+		assertEquals("", user.getHouseCode());
+		assertEquals("金色家园", text(again, R.id.fg_home_tv_community));
+		assertEquals(1, ((GridView) again.findViewById(R.id.fg_home_gridview)).getAdapter().getCount());
+	}
+
+	@Test
+	public void theSameCommunityReturnsToTheMainScreenUnchanged() throws Exception {
+		GzMainActivity again = changeCommunity(showMain(login()), "翠苑小区");
+		UserEntity user = UserInfoDb.getInstance().getUsers().get(0);
+		assertEquals("c1", user.getCommunityCode());
+		assertEquals("1", user.getHouseCode());
+		assertEquals(8, ((GridView) again.findViewById(R.id.fg_home_gridview)).getAdapter().getCount());
 	}
 
 	@Test
