@@ -3,6 +3,7 @@ package com.valreria.linju.account;
 import static com.valreria.linju.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,8 @@ public class AccountTest {
 		assertEquals("东区1幢1单元1层101", text(account, R.id.tv_house));
 		ImageView head = (ImageView) account.findViewById(R.id.img_head);
 		TestBackend.waitFor(() -> head.getDrawable() != null);
+		// The picture sits in the head row, so a tap on it picks a new one.
+		assertSame(account.findViewById(R.id.ll_head), head.getParent());
 		String oldUrl = UserInfoDb.getInstance().getUsers().get(0).getUrl();
 
 		File picture = new File(account.getCacheDir(), "cropped.jpg");

@@ -1,6 +1,7 @@
 package com.valreria.linju.house;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -66,6 +67,7 @@ public class HouseUserListTest {
 		assertEquals(TestBackend.PHONE, ((TextView) row(0).findViewById(R.id.tv_tel)).getText().toString());
 		assertEquals(View.GONE, row(0).findViewById(R.id.ll_del).getVisibility());
 		assertEquals(View.VISIBLE, row(1).findViewById(R.id.ll_del).getVisibility());
+		assertTrue(list.getChildAt(1).findViewById(R.id.ll_del).getHeight() > 0);
 
 		Dialog dialog = add("13600000009", "张奶奶");
 		TestBackend.waitFor(() -> list.getAdapter().getCount() == 3);

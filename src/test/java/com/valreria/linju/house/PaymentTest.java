@@ -2,11 +2,13 @@ package com.valreria.linju.house;
 
 import static com.valreria.linju.TestBackend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -68,12 +70,17 @@ public class PaymentTest {
 
 	/** Opens the red bag records from the pay screen, pages to the end and picks the newest one. */
 	private static void pickNewestRedbag(GzCheckPayActivity check) {
+		assertTrue(check.findViewById(R.id.check_pay_select_hongbao).getHeight() > 0);
 		check.findViewById(R.id.check_pay_select_hongbao).performClick();
 		Intent intent = started(check);
 		GzRedbagRecordActivity records = Robolectric.buildActivity(GzRedbagRecordActivity.class, intent).setup().get();
 		ListView list = (ListView) records.findViewById(R.id.lv_list);
 		TestBackend.waitFor(() -> count(list) == 10);
 		TestBackend.waitFor(() -> text(records, R.id.btn_count).equals("红包余额：34.66元"));
+		// A row that is still valid shows its own amount and hides the expired state's.
+		View row = list.getChildAt(0);
+		assertTrue(row.findViewById(R.id.w_money).isShown());
+		assertFalse(row.findViewById(R.id.y_money).isShown());
 
 		list.setSelection(count(list) - 1);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -97,6 +104,7 @@ public class PaymentTest {
 		GzMyPayActivity pay = Robolectric.buildActivity(GzMyPayActivity.class).setup().get();
 		ListView list = (ListView) pay.findViewById(R.id.activity_my_pay_listview);
 		TestBackend.waitFor(() -> count(list) == 10);
+		assertTrue(list.getHeight() > 0);
 		pay.onLoadMore();
 		TestBackend.waitFor(() -> count(list) == 12);
 

@@ -2,10 +2,13 @@ package com.valreria.linju.services;
 
 import static com.valreria.linju.TestBackend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,11 +42,15 @@ public class ComplaintTest extends LoggedInTest {
 
 		ListView rows = (ListView) list.findViewById(R.id.lv_listview);
 		TestBackend.waitFor(() -> rows.getAdapter().getCount() == 2);
+		assertTrue(list.findViewById(R.id.ll_by).getHeight() > 0 && rows.getHeight() > 0);
 		list.findViewById(R.id.ll_by).performClick();
 		assertEquals(1, rows.getAdapter().getCount());
+		assertTrue(list.findViewById(R.id.img4).isShown() && ((ImageView) list.findViewById(R.id.img4)).getDrawable() != null);
+		assertFalse(list.findViewById(R.id.img1).isShown());
 		View row = row(rows, 0);
 		assertEquals("刘主管帮忙找回了快递，谢谢", text(row, R.id.tv_mgs));
 		assertEquals("客服主管:刘美华", text(row, R.id.tv_dx));
+		assertSame(row.findViewById(R.id.ll_dx), row.findViewById(R.id.tv_dx).getParent());
 		assertEquals("13611110002", text(row, R.id.tv_tel));
 		assertEquals(list.getString(R.string.zhgl_tsjy_ty2), text(row, R.id.tv_type));
 		String order = rows.getAdapter().getItem(0).toString();
