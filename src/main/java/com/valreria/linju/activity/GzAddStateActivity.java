@@ -140,6 +140,7 @@ public class GzAddStateActivity extends GzBaseActivity implements View.OnClickLi
 			imageViews[i].setTag(i); // 设置图片序号
 			imageViews[i].setOnClickListener(new PhotoClickListener(this)); // 对图片设置监听
 		}
+		refreshImages(); // 只显示第一个添加图片的位置
 
 	}
 

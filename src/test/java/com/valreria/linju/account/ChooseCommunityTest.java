@@ -95,6 +95,8 @@ public class ChooseCommunityTest {
 
 	@Test
 	public void backLeavesCommunitiesThenAsksBeforeExit() {
+		assertEquals(choose.getString(R.string.choose_city), text(choose.getWindow().getDecorView(), R.id.choose_tv_title));
+		assertFalse(choose.findViewById(R.id.choose_ll_back).isShown());
 		openCity("宁波市");
 		choose.findViewById(R.id.choose_ll_back).performClick();
 		assertEquals(choose.getString(R.string.choose_city), text(choose.getWindow().getDecorView(), R.id.choose_tv_title));

@@ -2,6 +2,8 @@ package com.valreria.linju.posts;
 
 import static com.valreria.linju.TestBackend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +20,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valreria.linju.R;
 import com.valreria.linju.Gallery;
@@ -119,6 +123,9 @@ public class AddStateTest {
 		assertEquals(main.getString(R.string.neighbor_activity), text(add, R.id.add_state_tv_title));
 
 		((EditText) add.findViewById(R.id.add_state_input)).setText("周六下午小区花园读书会");
+		assertTrue(add.findViewById(R.id.add_state_dealline).isShown());
+		assertEquals("报名截止时间", ((TextView) add.findViewById(R.id.add_state_dealline)).getHint().toString());
+		assertFalse(add.findViewById(R.id.add_state_rent_et_price).isShown());
 		((EditText) add.findViewById(R.id.add_state_people)).setText("12");
 		pickFromGallery(add, 0);
 		takeWithCamera(add, 1);
@@ -160,6 +167,8 @@ public class AddStateTest {
 		login();
 		GzAddStateActivity add = Robolectric.buildActivity(GzAddStateActivity.class,
 				new Intent().putExtra("typeCode", "3")).setup().get();
+		assertFalse(add.findViewById(R.id.add_state_people).isShown());
+		assertFalse(add.findViewById(R.id.add_state_dealline).isShown());
 		((EditText) add.findViewById(R.id.add_state_input)).setText("九成新婴儿车");
 		add.findViewById(R.id.add_state_release).performClick();
 		assertEquals(add.getString(R.string.release_state_no_price), ShadowToast.getTextOfLatestToast());
@@ -178,6 +187,9 @@ public class AddStateTest {
 		login();
 		GzAddStateActivity add = Robolectric.buildActivity(GzAddStateActivity.class,
 				new Intent().putExtra("typeCode", "1")).setup().get();
+		// On entry only the first slot shows, as the add placeholder.
+		assertNotNull(((ImageView) add.findViewById(R.id.add_state_image0)).getDrawable());
+		assertEquals(View.GONE, add.findViewById(R.id.add_state_image1).getVisibility());
 		takeWithCamera(add, 0);
 		takeWithCamera(add, 1);
 
@@ -185,6 +197,13 @@ public class AddStateTest {
 		IntentForResult preview = shadowOf(add).peekNextStartedActivityForResult();
 		GzPictureViewerActivity viewer = TestBackend.next(add);
 		assertEquals("2/2", text(viewer, R.id.picture_viewer_tv_title));
+		// A tap on the picture hides back, delete and the title; another shows them again.
+		((ViewGroup) viewer.findViewById(R.id.picture_viewer_viewPager)).getChildAt(0).performClick();
+		assertFalse(viewer.findViewById(R.id.picture_viewer_ll_back).isShown());
+		assertFalse(viewer.findViewById(R.id.picture_viewer_delete).isShown());
+		assertFalse(viewer.findViewById(R.id.picture_viewer_tv_title).isShown());
+		((ViewGroup) viewer.findViewById(R.id.picture_viewer_viewPager)).getChildAt(0).performClick();
+		assertTrue(viewer.findViewById(R.id.picture_viewer_delete).isShown());
 
 		viewer.findViewById(R.id.picture_viewer_delete).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

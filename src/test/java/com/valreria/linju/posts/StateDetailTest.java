@@ -3,6 +3,8 @@ package com.valreria.linju.posts;
 import static com.valreria.linju.TestBackend.text;
 import static com.valreria.linju.TestBackend.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -67,10 +69,25 @@ public class StateDetailTest {
 		return comments(detail).getAdapter().getView(0, null, comments(detail));
 	}
 
+	/** Whether the view or one of its containers below root is not visible. */
+	private static boolean hidden(View root, int id) {
+		for (View view = root.findViewById(id); view != root; view = (View) view.getParent()) {
+			if (view.getVisibility() != View.VISIBLE) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void commentsLoadAndANewCommentIsKept() throws Exception {
 		GzStateDetailActivity detail = openPost("1");
 		assertEquals(2, comments(detail).getCount()); // the post and its one comment
+		// A notice, not an activity: no sign-up form.
+		for (int id : new int[] { R.id.item_state_baoming_name, R.id.item_state_baoming_phonenum, R.id.item_state_baoming_tv_gentleman,
+				R.id.item_state_baoming_tv_lady, R.id.item_state_baoming_btn, R.id.item_state_ll_bno, R.id.item_state_tv_deadline }) {
+			assertTrue(hidden(header(detail), id));
+		}
 
 		((EditText) detail.findViewById(R.id.state_detail_et)).setText("   ");
 		detail.findViewById(R.id.state_detail_btn_release).performClick();
@@ -108,6 +125,7 @@ public class StateDetailTest {
 		GzStateDetailActivity detail = openPost("3");
 		View post = header(detail);
 		assertEquals("张伟", text(post, R.id.item_state_baoming_name));
+		assertFalse(hidden(post, R.id.item_state_baoming_btn));
 
 		((EditText) post.findViewById(R.id.item_state_baoming_phonenum)).setText("1380000");
 		post.findViewById(R.id.item_state_baoming_btn).performClick();
@@ -151,5 +169,8 @@ public class StateDetailTest {
 		header(detail).findViewById(R.id.item_state_image1).performClick();
 		GzPictureViewer0Activity viewer = TestBackend.next(detail);
 		assertEquals("2/2", text(viewer.getWindow().getDecorView(), R.id.picture_viewer_tv_title));
+		((ViewGroup) viewer.findViewById(R.id.picture_viewer_viewPager)).getChildAt(0).performClick();
+		assertFalse(viewer.findViewById(R.id.picture_viewer_ll_back).isShown());
+		assertFalse(viewer.findViewById(R.id.picture_viewer_tv_title).isShown());
 	}
 }

@@ -11,6 +11,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -44,6 +47,20 @@ public class MainScreenTest extends LoggedInTest {
 			assertTrue(main.findViewById(contents[i]).isShown());
 		}
 		assertFalse(main.findViewById(R.id.main_fg_my).isSelected());
+
+		// The five tabs stand in one row; the content keeps the rest of the screen; the badge is in its tab.
+		View decor = main.getWindow().getDecorView();
+		DisplayMetrics screen = main.getResources().getDisplayMetrics();
+		decor.measure(MeasureSpec.makeMeasureSpec(screen.widthPixels, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(screen.heightPixels, MeasureSpec.EXACTLY));
+		decor.layout(0, 0, screen.widthPixels, screen.heightPixels);
+		View home = main.findViewById(R.id.main_fg_home);
+		for (int tab : tabs) {
+			assertEquals(home.getTop(), main.findViewById(tab).getTop());
+			assertTrue(main.findViewById(tab).getHeight() > 0);
+		}
+		assertTrue(main.findViewById(R.id.main_content).getHeight() > 5 * home.getHeight());
+		assertEquals(main.findViewById(R.id.main_fg_neighbor), main.findViewById(R.id.main_ll_newstate_flag).getParent());
 
 		main.onBackPressed();
 		assertEquals(main.getString(R.string.back_hint), ShadowToast.getTextOfLatestToast());

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valreria.linju.R;
@@ -59,6 +60,7 @@ public class DebugScreenTest {
 		assertTrue(result.getText().toString().contains("usercode=" + TestBackend.PHONE));
 		press(screen, "图片");
 		assertEquals("dd", ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.bianmin01, shadowOf(((ImageView) screen.findViewById(R.id.imageView1)).getDrawable()).getCreatedFromResId());
 		press(screen, "任务");
 		TestBackend.waitFor(() -> result.getText().length() == 0);
 

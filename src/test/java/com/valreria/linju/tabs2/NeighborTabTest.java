@@ -2,6 +2,8 @@ package com.valreria.linju.tabs2;
 
 import static com.valreria.linju.TestBackend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The neighbour tab: posts of the chosen type, refresh and load-more, like, open, add; the new-posts badge. */
@@ -77,6 +80,12 @@ public class NeighborTabTest {
 
 		ListView list = openNeighborTab(main, 5);
 		assertEquals(View.GONE, badge.getVisibility());
+		assertEquals(main.getString(R.string.neighbor_state), text(main.getWindow().getDecorView(), R.id.fg_neighbor_tv_title));
+		assertTrue(main.findViewById(R.id.fg_neighbor_add_state).isShown());
+		assertFalse(main.findViewById(R.id.fg_neighbor_add_state_def).isShown());
+		// An activity's row shows its sign-up count, not the sign-up form of its detail.
+		assertEquals(View.GONE, row(list, 2).findViewById(R.id.item_state_ll_baoming).getVisibility());
+		assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.item_state_ll_deadline).getVisibility());
 		View row = row(list, 0);
 		assertEquals("今天在小区门口捡到一串钥匙，已交到门卫室。", text(row, R.id.item_state_tv_descr));
 		row.findViewById(R.id.item_state_ll_zno).performClick();
@@ -101,7 +110,9 @@ public class NeighborTabTest {
 		GzMainActivity main = login();
 		ListView list = openNeighborTab(main, 5);
 
-		main.findViewById(R.id.fg_neighbor_add_state_def).performClick();
+		main.findViewById(R.id.fg_neighbor_add_state).performClick();
+		ViewGroup addTypes = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+		addTypes.getChildAt(1).performClick(); // 邻里趣事
 		Intent request = shadowOf(main).peekNextStartedActivity();
 		GzAddStateActivity add = TestBackend.next(main);
 		((EditText) add.findViewById(R.id.add_state_input)).setText("周末一起去河边放风筝");
