@@ -121,7 +121,7 @@ public class GzCheckPayActivity extends GzBaseActivity implements View.OnClickLi
 				} else {
 					this.showToastRes(R.string.pay_error1);
 					hongbao = null;
-				refreshPrice();
+					refreshPrice();
 				}
 			} catch(Exception e) {
 				Logger.logError(TAG, e.getMessage());
