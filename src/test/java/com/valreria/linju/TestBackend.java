@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -65,6 +67,10 @@ public final class TestBackend {
 
 	public static void stop() {
 		if (server != null) {
+			// lets the AsyncTasks that the test left running end and deliver their results while the server still answers
+			ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+			waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
+					&& shadowOf(Looper.getMainLooper()).isIdle());
 			server.stop();
 			server = null;
 		}
