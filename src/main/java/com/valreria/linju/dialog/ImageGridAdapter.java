@@ -103,8 +103,6 @@ public class ImageGridAdapter extends BaseAdapter {
 				layout.setLayoutParams(new LinearLayout.LayoutParams(
 						(int) firstImageWidth, (int) firstImageHeight));
 
-				layout.setBackgroundResource(drawableId);
-
 				if (headerView != null) {
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT,
@@ -112,6 +110,8 @@ public class ImageGridAdapter extends BaseAdapter {
 					headerView.setLayoutParams(layoutParams);
 				}
 			}
+			view.findViewById(R.id.item_grid_f2_ll).setBackgroundResource(StringUtil.getDrawableId(
+					((ModuleItem) items.get(position)).getPic(), 0));
 			break;
 
 		default:

@@ -6,6 +6,7 @@ import static com.valreria.linju.TestBackend.text;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -83,6 +84,11 @@ public class HomeTabTest extends LoggedInTest {
 		GridView grid = (GridView) main.findViewById(R.id.fg_home_gridview);
 		assertEquals(8, grid.getAdapter().getCount());
 		assertTrue(grid.getHeight() > 0);
+		// a tile that the grid hands back for another module shows that module's picture
+		View fresh = grid.getAdapter().getView(4, null, grid);
+		View recycled = grid.getAdapter().getView(4, grid.getAdapter().getView(0, null, grid), grid);
+		assertEquals(fresh.findViewById(R.id.item_grid_f2_ll).getBackground().getConstantState(),
+				recycled.findViewById(R.id.item_grid_f2_ll).getBackground().getConstantState());
 
 		tapItem(grid, 7);
 		assertWebPage(started(main), "社区介绍", "http://www.community.example/restful/h5/page/1");
