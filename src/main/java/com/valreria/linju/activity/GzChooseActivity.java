@@ -67,6 +67,9 @@ public class GzChooseActivity extends GzBaseActivity implements TextWatcher {
 
 	/** 过滤城市 */
 	private void filterCities(String s) {
+		if (cities == null) {
+			return;
+		}
 		cities.clear();
 		for (int i = 0; i < allCities.size(); i++) {
 			if (((City) allCities.get(i)).getCityName().contains(s))

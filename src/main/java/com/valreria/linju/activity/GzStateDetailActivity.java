@@ -221,7 +221,7 @@ public class GzStateDetailActivity extends GzBaseActivity implements
 
 		List<String> fileUrls = stateEntity.getFirstUrlList();
 		if (fileUrls != null && fileUrls.size() != 0) {
-			for (int k = 0; k < fileUrls.size(); k++) {
+			for (int k = 0; k < fileUrls.size() && k < picArray.length; k++) {
 				picArray[k].setVisibility(View.VISIBLE);
 				picArray[k].setTag(Integer.valueOf(k));
 				ImageLoader.getInstance().display(

@@ -69,8 +69,8 @@ class StateListAdapter extends BaseAdapter {
             TextView price = (TextView) view.findViewById(R.id.item_state_tv_price);
             LinearLayout zno0 = (LinearLayout) view.findViewById(R.id.item_state_ll_zno);
 
-            // There are only six image slots, so at most six URLs can be shown. A seventh URL
-            // would index past this array.
+            // There are only six image slots, so at most six URLs are shown; the loop below stops
+            // at the end of this array.
             ImageView[] image = new ImageView[] {
                     (ImageView) view.findViewById(R.id.item_state_image0),
                     (ImageView) view.findViewById(R.id.item_state_image1),
@@ -102,7 +102,7 @@ class StateListAdapter extends BaseAdapter {
                 return view;
             }
 
-            for (int i = 0; i < pictureUrls.size(); i++) {
+            for (int i = 0; i < pictureUrls.size() && i < image.length; i++) {
                 image[i].setVisibility(View.VISIBLE);
                 // The tag holds the slot index, which the picture listener reads back to choose
                 // the starting picture.
@@ -156,7 +156,7 @@ class StateListAdapter extends BaseAdapter {
             }
 
             // The same six-slot limit applies as in the sale row.
-            for (int i = 0; i < pictureUrls.size(); i++) {
+            for (int i = 0; i < pictureUrls.size() && i < image.length; i++) {
                 image[i].setVisibility(View.VISIBLE);
                 image[i].setTag(Integer.valueOf(i));
                 ImageLoader.getInstance().display(pictureUrls.get(i), image[i]);
@@ -200,7 +200,7 @@ class StateListAdapter extends BaseAdapter {
             }
 
             // The same six-slot limit applies as in the sale row.
-            for (int i = 0; i < pictureUrls.size(); i++) {
+            for (int i = 0; i < pictureUrls.size() && i < image.length; i++) {
                 image[i].setVisibility(View.VISIBLE);
                 image[i].setTag(Integer.valueOf(i));
                 ImageLoader.getInstance().display(pictureUrls.get(i), image[i]);

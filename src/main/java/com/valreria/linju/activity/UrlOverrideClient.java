@@ -1,5 +1,6 @@
 package com.valreria.linju.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -19,7 +20,11 @@ class UrlOverrideClient extends WebViewClient {
         if (url != null) {
             if (url.startsWith("uppay://")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // 没有能打开支付链接的应用时留在本页
+                }
             }
             else {
                 view.loadUrl(url);

@@ -94,6 +94,15 @@ public class ChooseCommunityTest {
 	}
 
 	@Test
+	public void typingBeforeCitiesLoadLeavesTheCitiesToLoad() {
+		// The load's result reaches the screen only once the main thread is idle, after this typing.
+		GzChooseActivity early = Robolectric.buildActivity(GzChooseActivity.class).create().get();
+		((EditText) early.findViewById(R.id.choose_et)).setText("宁");
+		ListView cities = (ListView) early.findViewById(R.id.choose_listview);
+		TestBackend.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 2);
+	}
+
+	@Test
 	public void backLeavesCommunitiesThenAsksBeforeExit() {
 		assertEquals(choose.getString(R.string.choose_city), text(choose.getWindow().getDecorView(), R.id.choose_tv_title));
 		assertFalse(choose.findViewById(R.id.choose_ll_back).isShown());

@@ -99,7 +99,12 @@ public class MyStateTest {
 	@Test
 	public void openAPostOrItsPictures() throws Exception {
 		post("两张照片", "seed-photo-osmanthus,seed-advert-heating");
+		post("七张照片", String.join(",", java.util.Collections.nCopies(7, "seed-photo-osmanthus")));
 		GzMyStateActivity mine = open();
+		// More pictures than the six slots: the row and the post's page show the first six.
+		assertEquals(View.VISIBLE, row(mine, "8").findViewById(R.id.item_state_image5).getVisibility());
+		row(mine, "8").performClick();
+		assertEquals("七张照片", text(TestBackend.next(mine).getWindow().getDecorView(), R.id.item_state_tv_descr));
 
 		row(mine, "3").performClick();
 		GzStateDetailActivity detail = TestBackend.next(mine);

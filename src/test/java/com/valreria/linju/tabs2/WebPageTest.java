@@ -69,6 +69,10 @@ public class WebPageTest {
 		String detail = "http://www.portal.example/restful/eshop/order_detail.html?code=1";
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, detail);
 		assertEquals(detail, shadowOf(view).getLastLoadedUrl());
+		// A pay link that no installed app takes: the page stays.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "uppay://pay?tn=1");
+		assertEquals(detail, shadowOf(view).getLastLoadedUrl());
 		shadowOf(view).pushEntryToHistory(SHOP);
 		shadowOf(view).pushEntryToHistory(detail);
 
