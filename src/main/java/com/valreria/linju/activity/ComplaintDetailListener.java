@@ -1,6 +1,7 @@
 package com.valreria.linju.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.valreria.linju.R;
@@ -28,8 +29,8 @@ class ComplaintDetailListener implements View.OnClickListener {
 				"&loginUserName=USERNAME" +
 				"&usertype=1";
 		url = url.replace("ID", new StringBuilder(String.valueOf(complaint.getId())).toString())
-		.replace("USERCODE", complaint.getUserCode())
-		.replace("USERNAME", complaint.getUserName());
+		.replace("USERCODE", Uri.encode(complaint.getUserCode()))
+		.replace("USERNAME", Uri.encode(complaint.getUserName()));
 		Logger.logDebug("==============", url+"");
 		intent.putExtra("url", url);
 		adapter.activity.startActivity(intent);

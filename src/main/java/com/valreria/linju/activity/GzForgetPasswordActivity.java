@@ -15,7 +15,7 @@ public class GzForgetPasswordActivity extends GzBaseActivity implements View.OnC
 	private LinearLayout backLayout, nextLayout;
 	private Button nextButton, confirmButton;
 	EditText phoneEdit, passwordEdit, passwordConfirmEdit;
-	private EditText codeEdit;
+	EditText codeEdit;
 	Button codeButton;
 
 	Runnable countdownTask = new CountdownRunnable(this);

@@ -65,6 +65,7 @@ public class GzLoginActivity extends GzBaseActivity implements View.OnClickListe
 			if (mUserList.get(0).getCommunityCode() != null && mUserList.get(0).getCommunityEntity() != null) {
 				loadCommunityInfo();
 			}else {
+				loadingDialog.dismiss();
 				showToast(getString(R.string.login_succeed));
 				GzLoginActivity.this.startActivity(new Intent(this,GzChooseActivity.class));
 				GzLoginActivity.this.finish();

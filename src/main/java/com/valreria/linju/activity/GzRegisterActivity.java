@@ -21,7 +21,7 @@ public class GzRegisterActivity extends GzBaseActivity implements
 	Button verifyCodeButton;
 	EditText accountEdit;
 	EditText passwordEdit;
-	private EditText verifyCodeEdit;
+	EditText verifyCodeEdit;
 	private Timer countdownTimer;
 	LoadingDialog loadingDialog;
 

@@ -18,7 +18,9 @@ class IndexEntryComparator implements Comparator {
 
 	public int compareEntries(Community f1, Community f2) {
 		// 将#排到最后
-		if (f2.getFirstLetter().equals("#")) {
+		if (f1.getFirstLetter().equals(f2.getFirstLetter())) {
+			return 0;
+		} else if (f2.getFirstLetter().equals("#")) {
 			return -1;
 		} else if (f1.getFirstLetter().equals("#")) {
 			return 1;

@@ -13,7 +13,9 @@ class IndexItemComparator implements Comparator {
 	}
 
 	public int compareEntries(City d1, City d2) {
-		if (d2.getFirstLetter().equals("#")) {
+		if (d1.getFirstLetter().equals(d2.getFirstLetter())) {
+			return 0;
+		} else if (d2.getFirstLetter().equals("#")) {
 			return -1;
 		} else if (d1.getFirstLetter().equals("#")) {
 			return 1;

@@ -20,7 +20,7 @@ class RegisterSubmitTask extends AsyncTask<Void, Void, Object>
 	protected Object submitRegistration(Void ... params){
 		String userCode = activity.accountEdit.getText().toString();
 		String password = activity.passwordEdit.getText().toString();
-		String verifyCode = UserPrefs.getInstance().getVerifyCode();
+		String verifyCode = activity.verifyCodeEdit.getText().toString();
 		String idFCard = "";
 		String roomId = "";
 		return ServerApi.register(userCode, password, verifyCode, idFCard, roomId);

@@ -69,7 +69,7 @@ class ReleaseStateTask extends AsyncTask<String, Void, String> {
 
             activity.itemList.add(0, draft);
             activity.stateAdapter.notifyDataSetChanged();
-            activity.listView.setSelection(activity.itemList.size() - 1);
+            activity.listView.setSelection(activity.listView.getHeaderViewsCount());
             activity.stateEntity.setPno((Integer.valueOf(activity.stateEntity.getPno()) + 1) + "");
             activity.refreshCounters();
         }

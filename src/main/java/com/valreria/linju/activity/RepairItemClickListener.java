@@ -1,6 +1,7 @@
 package com.valreria.linju.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.valreria.linju.R;
@@ -23,8 +24,8 @@ class RepairItemClickListener implements View.OnClickListener
 		intent.putExtra("title", adapter.activity.getString(R.string.my_wodebaoxiu));
 		String url = "http://www.portal.example/restful/static/questionnaire/repairInfo.html?id=ID&loginUserCode=USERCODE&loginUserName=USERNAME&usertype=1";
 		url = url.replace("ID", repair.getId()+"")
-			 .replace("USERCODE", repair.getUserCode())
-			 .replace("USERNAME", repair.getUserName());
+			 .replace("USERCODE", Uri.encode(repair.getUserCode()))
+			 .replace("USERNAME", Uri.encode(repair.getUserName()));
 		intent.putExtra("url", url);
 		adapter.activity.startActivity(intent);
 	}

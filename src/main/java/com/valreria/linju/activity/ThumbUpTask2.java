@@ -77,7 +77,6 @@ class ThumbUpTask2 extends AsyncTask<String, Integer, String>{
                 countText = "0";
             }
             int count = Integer.parseInt(countText);
-            state.setZno(String.valueOf(count + 1));
             this.countView.setText(new StringBuilder().append(count + 1).toString());
             state.setZno(new StringBuilder().append(count + 1).toString());
             // position must still be a valid index in stateList.

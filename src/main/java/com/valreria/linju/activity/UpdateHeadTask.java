@@ -41,6 +41,7 @@ class UpdateHeadTask extends AsyncTask<String, Void, String> {
             result = ServerApi.updateUser(activity.user.getLevel() + "", null,
                     params[0], null, null, null, null);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return result;
     }

@@ -17,7 +17,7 @@ class VerifyCodeTask extends AsyncTask<Void, Void, Object> {
 	protected Object verifyCode(java.lang.Void avoid[])
 	{
 		String s = activity.passwordEdit.getText().toString();
-		Object obj = ServerApi.forgetPassword(activity.phone, s, activity.verifyCode);
+		Object obj = ServerApi.forgetPassword(activity.phone, s, activity.codeEdit.getText().toString());
 		return obj;
 	}
 
