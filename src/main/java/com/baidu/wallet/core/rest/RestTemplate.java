@@ -94,17 +94,16 @@ public class RestTemplate
 
             response = connection.execute();
             // An erroneous response goes to the error handler and is not extracted. The handler is
-            // also called when there is no extractor or no response.
-            if (getErrorHandler() != null) {
-                if (getErrorHandler().hasError(response)) {
+            // also called when there is no extractor or no response. Without a handler every
+            // response is extracted.
+            if (getErrorHandler() != null && getErrorHandler().hasError(response)) {
+                handleError(method, url, response);
+            } else {
+                logResponse(method, url, response);
+                if (response_extractor != null && response != null)
+                    result = response_extractor.extractData(response);
+                else{
                     handleError(method, url, response);
-                } else {
-                    logResponse(method, url, response);
-                    if (response_extractor != null && response != null)
-                        result = response_extractor.extractData(response);
-                    else{
-                        handleError(method, url, response);
-                    }
                 }
             }
         }catch (ConnectTimeoutException e) {
@@ -159,7 +158,11 @@ public class RestTemplate
         AcceptHeaderCallback request_callback = new AcceptHeaderCallback(this, response_type);
         getRequestCallbacks().add(request_callback);
         HttpMessageConverterExtractor response_extractor = new HttpMessageConverterExtractor(response_type, getMessageConverters());
-        return execute(url, headers, params, HttpMethod.GET, response_extractor);
+        try {
+            return execute(url, headers, params, HttpMethod.GET, response_extractor);
+        } finally {
+            getRequestCallbacks().remove(request_callback);
+        }
     }
 
     public ResponseEntity getForEntity(String url, List headers, String params, Class response_type)
@@ -169,7 +172,11 @@ public class RestTemplate
         ResponseEntityExtractor response_extractor = new ResponseEntityExtractor(this, response_type);
         // ResponseEntityExtractor always yields a ResponseEntity, so this cast holds for any
         // non-null result.
-        return (ResponseEntity)execute(url, headers, params, HttpMethod.GET, response_extractor);
+        try {
+            return (ResponseEntity)execute(url, headers, params, HttpMethod.GET, response_extractor);
+        } finally {
+            getRequestCallbacks().remove(request_callback);
+        }
     }
 
     public ResponseEntity postForEntity(String url, List headers, String params, Class response_type)
@@ -178,7 +185,11 @@ public class RestTemplate
         AcceptHeaderCallback request_callback = new AcceptHeaderCallback(this, response_type);
         getRequestCallbacks().add(request_callback);
         ResponseEntityExtractor response_extractor = new ResponseEntityExtractor(this, response_type);
-        return (ResponseEntity)execute(url, headers, params, HttpMethod.POST, response_extractor);
+        try {
+            return (ResponseEntity)execute(url, headers, params, HttpMethod.POST, response_extractor);
+        } finally {
+            getRequestCallbacks().remove(request_callback);
+        }
     }
 
     public List getMessageConverters()

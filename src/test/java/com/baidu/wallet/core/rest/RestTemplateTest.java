@@ -123,5 +123,16 @@ public class RestTemplateTest {
             assertTrue(e.isCausedBy(IOException.class));
             assertFalse(e.isCausedBy(IllegalStateException.class));
         }
+        assertTrue(rest.getRequestCallbacks().isEmpty());
+    }
+
+    @Test
+    public void templateWithoutErrorHandlerReadsEachReply() {
+        RestTemplate plain = new RestTemplate(RuntimeEnvironment.getApplication(), "test");
+        for (String q : new String[] {"q=1", "q=2"}) {
+            assertEquals(q, ((Person) plain.getForObject(Loopback.url(server, "/echo"), null, q, Person.class)).name);
+        }
+        assertEquals(200, plain.postForEntity(Loopback.url(server, "/echo"), null, "a=1", Person.class).getStatusCode());
+        assertTrue(plain.getRequestCallbacks().isEmpty());
     }
 }
