@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.baidu.wallet.core.plugins.pluginmanager.PluginLoader;
+import com.baidu.wallet.core.plugins.update.PluginManager;
 import com.baidu.wallet.core.statemachine.StateMachine;
 import com.baidu.wallet.core.statemachine.StateTask;
 import com.baidu.wallet.core.utils.FileUtils;
@@ -27,7 +28,7 @@ public class PluginCopyTask implements StateTask {
         this.context = context;
     }
 
-    private void copyPluginApk(String pluginName) {
+    private boolean copyPluginApk(String pluginName) {
         String pluginPath = "";
         PluginLoader.removePlugin(context, pluginName);
         pluginPath = pluginDir + pluginName + ".apk";
@@ -41,18 +42,22 @@ public class PluginCopyTask implements StateTask {
         try {
             FileUtils.copyFile(new File(sourcePath),
                     new File(pluginPath));
-
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
             File source = new File(sourcePath);
             source.delete();
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
         }
     }
 
     @Override
     public void execute() {
-        copyPluginApk(pluginName);
-        callback.sendEvent(PluginEvent.EVENT_LOAD.getCode());
+        if (copyPluginApk(pluginName)) {
+            callback.sendEvent(PluginEvent.EVENT_LOAD.getCode());
+        } else {
+            PluginManager.getInstance().getPluginCallback().onDownloadFailed(pluginName,
+                    PluginManager.getInstance().isForceUpdate(pluginName));
+        }
     }
 }
