@@ -18,19 +18,22 @@ class PluginDownloadListener implements DownloadListener {
     public void onDownloadChanged(DownloadItem downloadStatus) {
         PluginInfo pf = (PluginInfo) PluginManager.getInstance().getPluginMap()
                 .get(task.pluginName);
-        long downloadId = -1;
+        // Without a record: the item's own id, and a forced update, the only kind this task downloads.
+        long downloadId = downloadStatus.getDownloadId();
+        String update = "2";
         if (null != pf) {
             downloadId = pf.pluginDownloadId;
+            update = pf.update;
         }
         if (downloadStatus.getDownloadState() == 8) {
             DownloadHelper.getInstance(task.context).unregisterObserver(task.context, downloadId, this);
             PluginManager.getInstance().updatePluginRecord(task.pluginName,
-                    -1, task.context, pf.update);
+                    -1, task.context, update);
             task.callback.sendEvent(PluginEvent.EVENT_DOWNLOADCOMPLETE
                     .getCode());
         } else if (downloadStatus.getDownloadState() == 16) {
             PluginManager.getInstance().updatePluginRecord(task.pluginName,
-                    -1, task.context, pf.update);
+                    -1, task.context, update);
             DownloadHelper.getInstance(task.context).removeDownload(downloadId);
             DownloadHelper.getInstance(task.context)
                     .unregisterObserver(task.context, downloadId, this);
