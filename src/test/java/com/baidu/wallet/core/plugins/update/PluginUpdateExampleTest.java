@@ -181,4 +181,32 @@ public class PluginUpdateExampleTest {
         assertEquals(-1, downloadId());
         assertNull(shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id));
     }
+
+    @Test
+    public void failedDownloadWithoutARecordIsReported() throws Exception {
+        long id = DownloadHelper.getInstance(activity).startDownload("wallet", Loopback.url(server, "/wallet.apk"), false, false, false);
+        PluginManager.getInstance().updatePluginRecord("wallet", id, activity, "2");
+        machine.sendEvent(PluginEvent.EVENT_FORCEDOWNLOAD.getCode());
+        PluginManager.getInstance().getPluginMap().remove("wallet");
+        finishDownload(id, DownloadManager.STATUS_FAILED);
+
+        assertEquals(Arrays.asList("started", "failed"), callback.heard);
+        assertEquals(-1, downloadId());
+        assertNull(shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id));
+    }
+
+    @Test
+    public void failedCopyKeepsTheDownloadAndLoadsNothing() throws Exception {
+        PluginManager.getInstance().updatePluginRecord("wallet", -1, activity, "2");
+        File downloaded = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/wallet.apk");
+        downloaded.getParentFile().mkdirs();
+        Files.write(downloaded.toPath(), new byte[] {1, 2});
+        // A file where the plugin folder goes: the copy fails, as on a full storage.
+        Files.write(new File(activity.getFilesDir(), "plugins").toPath(), new byte[0]);
+        machine.sendEvent(PluginEvent.EVENT_DOWNLOADCOMPLETE.getCode());
+
+        assertEquals(Arrays.asList("failed"), callback.heard);
+        assertEquals(PluginState.DOWNLOADCOMPLETE, machine.state);
+        assertTrue(downloaded.exists());
+    }
 }
