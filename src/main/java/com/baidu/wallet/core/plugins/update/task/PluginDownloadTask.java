@@ -82,9 +82,9 @@ public class PluginDownloadTask implements StateTask {
             DownloadHelper.getInstance(context).unregisterObserver(context, downloadId, downloadListener);
             downloadId = DownloadHelper.getInstance(context).startDownload(this.pluginName, pf.url,
                     false, false, false);
-            DownloadHelper.getInstance(context).registerObserver(context, downloadId,
-                    downloadListener);
             if (downloadId != -1) {
+                DownloadHelper.getInstance(context).registerObserver(context, downloadId,
+                        downloadListener);
                 PluginManager.getInstance().updatePluginRecord(this.pluginName, downloadId,
                         context, pf.update);
             }

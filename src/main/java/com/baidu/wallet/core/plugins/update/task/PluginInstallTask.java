@@ -37,12 +37,14 @@ public class PluginInstallTask implements StateTask {
         if (null != operatorPf) {
             long downloadId = DownloadHelper.getInstance(context).startDownload(pluginName, operatorPf.url,
                     false, false, false);
-            DownloadHelper.getInstance(context).registerObserver(context, downloadId,
-                    downloadListener);
             if (downloadId != -1) {
+                DownloadHelper.getInstance(context).registerObserver(context, downloadId,
+                        downloadListener);
                 PluginManager.getInstance().getPluginCallback().onDownloadStarted(pluginName, true);
                 PluginManager.getInstance().updatePluginRecord(this.pluginName,
                         downloadId, context, "2");
+            } else {
+                PluginManager.getInstance().getPluginCallback().onDownloadFailed(pluginName, true);
             }
         } else {
             PluginManager.getInstance().getPluginCallback().onPluginInfoUnavailable(pluginName, true, false);
