@@ -11,7 +11,7 @@ public class b_2
 {
   public static final String d_3 = d.a;
   protected static final g c_3;
-  public static b_2 a_3 = null;
+  public static volatile b_2 a_3 = null;
   protected e b_3 = new e(b_2.c_3);
   
   /**
@@ -128,8 +128,9 @@ public class b_2
     h.a.b(level, Thread.currentThread(), System.currentTimeMillis(), tag, message, throwable);
     // h.a receives every call. b_3 receives a call only when a$b.a(d.c, level) holds and d() has
     // not released it.
-    if ((a$b.a(d.c, level)) && (this.b_3 != null)) {
-      this.b_3.b(level, Thread.currentThread(), System.currentTimeMillis(), tag, message, throwable);
+    e tracer = this.b_3;
+    if ((a$b.a(d.c, level)) && (tracer != null)) {
+      tracer.b(level, Thread.currentThread(), System.currentTimeMillis(), tag, message, throwable);
     }
   }
 }
