@@ -102,12 +102,14 @@ public class ContactsDb {
 
 	public void addContact(StaffMember sm) {
 		synchronized (this) {
+			// Loads the stored rows first, so the check and the ids below see them all.
+			getContacts();
 			if (containsContact(sm)) {
 				return;
 			}
 			// The last cached timestamp + 1, or 1 when the list is empty. This is meant to match
-			// the id SQLite gives an unset INTEGER PRIMARY KEY, which holds only while the cache
-			// has every row.
+			// the id SQLite gives an unset INTEGER PRIMARY KEY; the row id that the insert returns
+			// replaces it.
 			if (contacts.size() != 0) {
 				sm.setTimestamp(((StaffMember) contacts.get(contacts.size() - 1))
 						.getTimestamp() + 1);
@@ -118,7 +120,7 @@ public class ContactsDb {
 			SQLiteDatabase db = helper.getWritableDatabase();
 			ContentValues values = new ContentValues();			
 			values.put("entity", SerializeUtil.serialize(sm));
-			db.insert("contacts_table", null, values);
+			sm.setTimestamp(db.insert("contacts_table", null, values));
 			helper.close();
 			contacts.add(sm);
 		}

@@ -99,11 +99,14 @@ public class MessageDb {
 
 	public void addMessage(PushMessage msg) {
 		synchronized (this) {
+			// Loads the stored rows first, so the check and the ids below see them all.
+			getMessages();
 			if (containsMessage(msg)) {
 				return;
 			}
 			// The next record id is the last cached record id + 1, or 1 for an empty cache. This
-			// mirrors how SQLite numbers an unset INTEGER PRIMARY KEY.
+			// mirrors how SQLite numbers an unset INTEGER PRIMARY KEY; the row id that the insert
+			// returns replaces it.
 			if (messages.size() != 0) {
 				msg
 						.setRecordId(((PushMessage) messages
@@ -115,7 +118,7 @@ public class MessageDb {
 			SQLiteDatabase db = helper.getWritableDatabase();
 			ContentValues values = new ContentValues();			
 			values.put("entity", SerializeUtil.serialize(msg));
-			db.insert("message_table", null, values);
+			msg.setRecordId(db.insert("message_table", null, values));
 			helper.close();
 			messages.add(msg);
 		}

@@ -132,10 +132,12 @@ public class ModuleDb {
 
 	public void addModule(ModuleItem module) {
 		synchronized (this) {
+			// Loads the stored rows first, so the check and the ids below see them all.
+			getModuleList();
 			if (containsModule(module))
 				return;
-			// Gives the module the last cached record id + 1, or 1 when nothing is cached, so it
-			// matches the id the insert receives.
+			// Gives the module the last cached record id + 1, or 1 when nothing is cached; the row
+			// id that the insert returns replaces it.
 			if (modules.size() != 0) {
 				module
 						.setRecordId(((ModuleItem) modules
@@ -146,7 +148,7 @@ public class ModuleDb {
 			SQLiteDatabase db = helper.getWritableDatabase();
 			ContentValues values = new ContentValues();
 			values.put("entity", SerializeUtil.serialize(module));
-			db.insert("module_table", null, values);
+			module.setRecordId(db.insert("module_table", null, values));
 			helper.close();
 			modules.add(module);
 		}

@@ -97,11 +97,13 @@ public class PropertyDb {
 
 	public void addProperty(Facility msg) {
 		synchronized (this) {
+			// Loads the stored rows first, so the check and the ids below see them all.
+			getProperties();
 			if (containsProperty(msg)) {
 				return;
 			}
-			// The new record id is the last cached id + 1, or 1 when the cache is empty. This
-			// matches SQLite's numbering only if the cache holds every row.
+			// The new record id is the last cached id + 1, or 1 when the cache is empty; the row id
+			// that the insert returns replaces it.
 			if (properties.size() != 0) {
 				msg.setRecordId(((Facility) properties
 						.get(properties.size() - 1)).getRecordId() + 1);
@@ -112,7 +114,7 @@ public class PropertyDb {
 			SQLiteDatabase db = helper.getWritableDatabase();
 			ContentValues values = new ContentValues();			
 			values.put("entity", SerializeUtil.serialize(msg));
-			db.insert("property_table", null, values);
+			msg.setRecordId(db.insert("property_table", null, values));
 			helper.close();
 			properties.add(msg);
 		}

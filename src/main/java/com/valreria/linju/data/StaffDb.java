@@ -99,11 +99,13 @@ public class StaffDb {
 
 	public void addStaff(StaffMember2 sm) {
 		synchronized (this) {
+			// Loads the stored rows first, so the check and the ids below see them all.
+			getStaff();
 			if (containsStaff(sm)) {
 				return;
 			}
-			// Last cached record id + 1, or 1 for an empty cache. This tracks the id SQLite
-			// assigns while every row is cached.
+			// Last cached record id + 1, or 1 for an empty cache. The row id that the insert
+			// returns replaces it.
 			if (staff.size() != 0) {
 				sm.setRecordId(((StaffMember2) staff.get(staff.size() - 1))
 						.getRecordId() + 1);
@@ -114,7 +116,7 @@ public class StaffDb {
 			SQLiteDatabase db = helper.getWritableDatabase();
 			ContentValues values = new ContentValues();
 			values.put("entity", SerializeUtil.serialize(sm));
-			db.insert("staff_table", null, values);
+			sm.setRecordId(db.insert("staff_table", null, values));
 			// Closing after each write means the next call opens a fresh connection.
 			helper.close();
 			staff.add(sm);

@@ -59,12 +59,14 @@ public class UserInfoDb
 	
 	public void addUser(UserEntity user) {
 		synchronized (this) {
+			// Loads the stored rows first, so the check and the ids below see them all.
+			getUsers();
 			if (!containsUser(user)) {
 				user.setDbId((users.size() == 0) ? 1 : ((UserEntity) users.get(users.size() - 1)).getDbId() + 1);
 				SQLiteDatabase db = helper.getWritableDatabase();
 				ContentValues cv = new ContentValues();
 				cv.put("entity", SerializeUtil.serialize(user));
-				db.insert("userinfo_table", null, cv);
+				user.setDbId(db.insert("userinfo_table", null, cv));
 				helper.close();
 				users.add(user);
 			}

@@ -1,10 +1,16 @@
 package com.valreria.linju.data;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.valreria.linju.TestBackend;
+import com.valreria.linju.model.Facility;
+import com.valreria.linju.model.ModuleItem;
+import com.valreria.linju.model.PushMessage;
+import com.valreria.linju.model.StaffMember;
+import com.valreria.linju.model.StaffMember2;
 import com.valreria.linju.model.UserEntity;
 import com.valreria.linju.util.StringUtil;
 
@@ -16,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The logged-in user store and the checks on what a user types. */
+/** The logged-in user store, the other local stores and the checks on what a user types. */
 @RunWith(RobolectricTestRunner.class)
 public class UserStoreTest {
 
@@ -63,6 +69,52 @@ public class UserStoreTest {
 
 		db.clearUsers();
 		assertEquals(0, reopened().getUsers().size());
+	}
+
+	/** Forgets what the stores hold in memory, as a new start of the app does. */
+	private static void forget(Class<?>... stores) throws Exception {
+		for (Class<?> store : stores) {
+			Field instance = store.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+	}
+
+	@Test
+	public void storesAddAfterANewStartKeepTheStoredRows() throws Exception {
+		// ids 1 and 2, then after a new start 2 again and 3
+		for (int start = 0; start < 2; start++) {
+			forget(MessageDb.class, ModuleDb.class, ContactsDb.class, PropertyDb.class, StaffDb.class, UserInfoDb.class);
+			for (int id = 1 + start; id <= 2 + start; id++) {
+				PushMessage message = new PushMessage();
+				message.setId(id);
+				MessageDb.getInstance().addMessage(message);
+				ModuleItem module = new ModuleItem();
+				module.setId(id);
+				ModuleDb.getInstance().addModule(module);
+				StaffMember contact = new StaffMember();
+				contact.setId(id);
+				ContactsDb.getInstance().addContact(contact);
+				Facility facility = new Facility();
+				facility.setId(id);
+				PropertyDb.getInstance().addProperty(facility);
+				StaffMember2 staff = new StaffMember2();
+				staff.setId(id);
+				StaffDb.getInstance().addStaff(staff);
+				UserInfoDb.getInstance().addUser(user("1380000000" + id, "u" + id));
+			}
+		}
+		assertArrayEquals(new int[] { 3, 3, 3, 3, 3, 3 }, new int[] { MessageDb.getInstance().getMessages().size(),
+				ModuleDb.getInstance().findModules(null).size(), ContactsDb.getInstance().getContacts().size(),
+				PropertyDb.getInstance().getProperties().size(), StaffDb.getInstance().getStaff().size(),
+				UserInfoDb.getInstance().getUsers().size() });
+
+		// the new contact's timestamp is its row id, so an update changes its own row
+		StaffMember third = (StaffMember) ContactsDb.getInstance().getContacts().get(2);
+		third.setZno("9");
+		ContactsDb.getInstance().updateContact(third);
+		forget(ContactsDb.class);
+		assertEquals("9", ((StaffMember) ContactsDb.getInstance().getContacts().get(2)).getZno());
 	}
 
 	@Test
