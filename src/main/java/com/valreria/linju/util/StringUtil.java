@@ -39,6 +39,8 @@ public class StringUtil {
 		try {
 			if (name != null && name.length() != 0 && !name.equals("default"))
 				resId = res.getIdentifier(name, "drawable", context.getPackageName());
+			if (resId == 0)
+				resId = defaultId;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

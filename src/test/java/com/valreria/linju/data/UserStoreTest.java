@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.valreria.linju.R;
 import com.valreria.linju.TestBackend;
 import com.valreria.linju.model.Facility;
 import com.valreria.linju.model.ModuleItem;
@@ -118,7 +119,7 @@ public class UserStoreTest {
 	}
 
 	@Test
-	public void phoneCheckAndFirstLetters() {
+	public void phoneCheckFirstLettersAndDrawables() {
 		assertTrue(StringUtil.isPatternMatch("13800000000"));
 		assertFalse(StringUtil.isPatternMatch(""));
 		assertFalse(StringUtil.isPatternMatch("1380000000"));
@@ -128,5 +129,9 @@ public class UserStoreTest {
 		assertEquals("S", StringUtil.getFirstLetter("上海"));
 		assertEquals("Z", StringUtil.getFirstLetter("郑州"));
 		assertEquals("A", StringUtil.getFirstLetter("abc"));
+
+		// a picture name that names no drawable gives the default
+		assertEquals(R.drawable.bianmin01, StringUtil.getDrawableId("bianmin01", R.drawable.baiban));
+		assertEquals(R.drawable.baiban, StringUtil.getDrawableId("no_such_picture", R.drawable.baiban));
 	}
 }
