@@ -99,11 +99,11 @@ class StateAdapter extends BaseAdapter {
 			ll_zno.setOnClickListener(new SaleThumbClickListener(this,
 					stateEntity, position, tv_zno));
 
-			// The layout has six image slots. URL i goes into slot i, and slots past the list size
-			// keep their layout visibility.
+			// The layout has six image slots. URL i goes into slot i, URLs past the sixth are not
+			// shown, and slots past the list size keep their layout visibility.
 			List<String> urlList = stateEntity.getFirstUrlList();
 			if (urlList != null && urlList.size() != 0) {
-				for (int i = 0; i < urlList.size(); i++) {
+				for (int i = 0; i < urlList.size() && i < images.length; i++) {
 					images[i].setVisibility(View.VISIBLE);
 					// The index tag is read back by the image listener as the picture to open
 					// first.
@@ -183,7 +183,7 @@ class StateAdapter extends BaseAdapter {
 
 			List<String> urlList = stateEntity.getFirstUrlList();
 			if (urlList != null && urlList.size() != 0) {
-				for (int i = 0; i < urlList.size(); i++) {
+				for (int i = 0; i < urlList.size() && i < images.length; i++) {
 					images[i].setVisibility(View.VISIBLE);
 					images[i].setTag(i);
 					ImageLoader.getInstance().display(urlList.get(i),
@@ -238,7 +238,7 @@ class StateAdapter extends BaseAdapter {
 			// Same six-slot image rule as the sale and activity layouts.
 			List<String> urlList = stateEntity.getFirstUrlList();
 			if (urlList != null && urlList.size() != 0) {
-				for (int i = 0; i < urlList.size(); i++) {
+				for (int i = 0; i < urlList.size() && i < images.length; i++) {
 					images[i].setVisibility(View.VISIBLE);
 					images[i].setTag(i);
 					ImageLoader.getInstance().display(urlList.get(i),

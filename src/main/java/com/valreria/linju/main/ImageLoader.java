@@ -183,15 +183,14 @@ public class ImageLoader {
 			conn.setConnectTimeout(10 * 1000);
 			conn.setReadTimeout(10 * 1000);
 			conn.setInstanceFollowRedirects(true);
-			InputStream is = conn.getInputStream();
-			OutputStream os = new FileOutputStream(f);
-			byte[] buffer = new byte[1024];
-			int len;
-			while ((len = is.read(buffer)) != -1) {
-				os.write(buffer, 0, len);
+			try (InputStream is = conn.getInputStream();
+					OutputStream os = new FileOutputStream(f)) {
+				byte[] buffer = new byte[1024];
+				int len;
+				while ((len = is.read(buffer)) != -1) {
+					os.write(buffer, 0, len);
+				}
 			}
-			os.close();
-			is.close();
 
 			// 根据屏幕宽度压缩
 			return FileUtil.decodeBitmap(f.getPath(),
@@ -199,6 +198,8 @@ public class ImageLoader {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			// 下载中断时删除不完整的缓存文件，下次重新下载
+			f.delete();
 			return null;
 		}
 	}

@@ -3,6 +3,7 @@ package com.valreria.linju.tabs2;
 import static com.valreria.linju.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,14 @@ import com.valreria.linju.activity.GzPictureViewer0Activity;
 import com.valreria.linju.activity.GzStateDetailActivity;
 import com.valreria.linju.api.ServerApi;
 import com.valreria.linju.business.NeighborFragment;
+import com.valreria.linju.main.ImageLoader;
 import com.valreria.linju.model.GoodsOrder;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,6 +157,36 @@ public class NeighborTabTest {
 		neighborFragment(main).onRefresh();
 		TestBackend.waitFor(() -> main.getString(R.string.load_failed).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(5, list.getCount());
+	}
+
+	@Test
+	public void postsWithSevenPicturesShowSixAndACutDownloadLeavesNoFile() throws Exception {
+		GzMainActivity main = login();
+		for (String type : new String[] { "1", "2", "3" }) {
+			ServerApi.submitState(type, "13900000001", "李娜", "", "七张图", "p1,p2,p3,p4,p5,p6,p7", "", "", "", "", "c1");
+		}
+		ListView list = openNeighborTab(main, 8);
+		for (int position = 0; position < 3; position++) {
+			assertEquals(View.VISIBLE, row(list, position).findViewById(R.id.item_state_image5).getVisibility());
+		}
+
+		// a picture whose connection is reset after ten of its hundred bytes
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try (Socket client = server.accept()) {
+					client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n0123456789".getBytes());
+					Thread.sleep(500);
+					client.setSoLinger(true, 0);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}).start();
+			String url = "http://127.0.0.1:" + server.getLocalPort() + "/cut.png";
+			Method load = ImageLoader.class.getDeclaredMethod("loadBitmap", String.class);
+			load.setAccessible(true);
+			assertNull(load.invoke(ImageLoader.getInstance(), url));
+			assertFalse(new File(ImageLoader.getInstance().getCacheDirPath(), String.valueOf(url.hashCode())).exists());
+		}
 	}
 
 	/** The tab's list widget calls these listener methods when pulled at the top or scrolled to the end. */
