@@ -5,6 +5,8 @@ import android.view.View;
 import com.valreria.linju.data.UserInfoDb;
 import com.valreria.linju.model.UserEntity;
 
+import java.util.List;
+
 class ContactThumbClickListener implements View.OnClickListener {
 	final ContactGridAdapter adapter;
 	private final int position;
@@ -18,8 +20,10 @@ class ContactThumbClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		UserEntity user = (UserEntity) UserInfoDb.getInstance()
-				.getUsers().get(0);
+		List userList = UserInfoDb.getInstance().getUsers();
+		if (userList == null || userList.size() == 0)
+			return;
+		UserEntity user = (UserEntity) userList.get(0);
 		String usercode = user.getUserCode();
 		new ContactThumbTask(adapter).execute("contacts", usercode, adapter.items.get(position), holder.zno);
 	}

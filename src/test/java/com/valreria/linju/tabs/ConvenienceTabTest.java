@@ -98,4 +98,14 @@ public class ConvenienceTabTest extends LoggedInTest {
 		TestBackend.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("6", ((TextView) wu.findViewById(R.id.item_grid_staff_tv_zno)).getText().toString());
 	}
+
+	@Test
+	public void likeWithNoStoredUserDoesNothing() {
+		GzMainActivity main = showConvenienceTab();
+		UserInfoDb.getInstance().clearUsers();
+		View wu = firstContact(main);
+		wu.findViewById(R.id.item_grid_staff_ll_zno).performClick();
+		idle();
+		assertEquals("6", ((TextView) wu.findViewById(R.id.item_grid_staff_tv_zno)).getText().toString());
+	}
 }
