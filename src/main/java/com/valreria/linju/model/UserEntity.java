@@ -128,8 +128,9 @@ public class UserEntity implements Serializable {
 	}
 
 	/**
-	 * Prints every field in one bracketed line, and null fields print as "null". The three linked
-	 * entities have no "=" after their labels, so an unset house comes out as ",houseEntitynull".
+	 * Prints every field but the password and the token in one bracketed line, and null fields
+	 * print as "null". The three linked entities have no "=" after their labels, so an unset house
+	 * comes out as ",houseEntitynull".
 	 */
 	@Override
 	public String toString() {
@@ -139,7 +140,6 @@ public class UserEntity implements Serializable {
 
 		builder.append("dbID="+dbId);
 		builder.append(",usercode="+userCode);
-		builder.append(",password="+password);
 		builder.append(",usertype="+userType);
 		builder.append(",alias="+alias);
 		builder.append(",url="+url);
@@ -150,7 +150,6 @@ public class UserEntity implements Serializable {
 		builder.append(",logintime="+loginTime);
 		builder.append(",communitycode="+communityCode);
 		builder.append(",housecode="+houseCode);
-		builder.append(",token="+token);
 		// The null branch appends the null reference itself, which string concatenation renders as
 		// "null".
 		builder.append(",commuEntity"+(communityEntity==null?communityEntity:communityEntity.toString()));

@@ -1,6 +1,7 @@
 package com.valreria.linju.tabs2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,7 @@ public class DebugScreenTest {
 
 		press(screen, "用户");
 		assertTrue(result.getText().toString().contains("usercode=" + TestBackend.PHONE));
+		assertFalse(result.getText().toString().contains("password=") || result.getText().toString().contains("token="));
 		press(screen, "图片");
 		assertEquals("dd", ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.bianmin01, shadowOf(((ImageView) screen.findViewById(R.id.imageView1)).getDrawable()).getCreatedFromResId());
