@@ -75,20 +75,19 @@ public class ShareHelper {
 		
 		String fileName = getTempFilePath(resId);
 		if (!new File(fileName).exists()) {
-	        try {     
+	        try (InputStream ins = context.getResources().openRawResource(resId);
+	    			FileOutputStream fos = new FileOutputStream(fileName)) {
 	        	
-	    		InputStream ins = context.getResources().openRawResource(resId); 
-	    		FileOutputStream fos = new FileOutputStream(fileName);
 	    		byte[] buffer = new byte[1024];  
 	    		int count = 0;
 	    		while ((count = ins.read(buffer)) > 0) {  
 	    			fos.write(buffer, 0, count);  
 	    		}  
-				fos.close();
-				ins.close();
 	        	
 	        } catch (Exception e) {
 	            e.printStackTrace();
+	            // 复制失败时删除不完整的文件，下次分享重新复制
+	            new File(fileName).delete();
 	        }
 		}
 

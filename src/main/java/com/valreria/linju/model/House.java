@@ -128,7 +128,7 @@ public class House implements Serializable {
 		buf.append(",zoomNum=" + zoomNum);
 		buf.append(",toilets=" + toilets);
 		buf.append(",parlors=" + parlors);
-		buf.append(",toilets=" + bathrooms);
+		buf.append(",bathrooms=" + bathrooms);
 		buf.append(",direction=" + direction);
 		buf.append(",space=" + space);
 		buf.append(",pic=" + pic);
