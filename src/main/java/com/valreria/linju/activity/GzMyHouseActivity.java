@@ -121,7 +121,7 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 			Button submitButton = (Button)view.findViewById(R.id.btn_qr);
 			
 			submitButton.setOnClickListener(new AddHouseClickListener(this, aliasEdit, type));
-			cancelButton.setOnClickListener(new DismissDialogListener2(this));
+			cancelButton.setOnClickListener(new MyHouseDialogDismissListener(this));
 			
 			dialog.setContentView(view);
 			dialog.show();

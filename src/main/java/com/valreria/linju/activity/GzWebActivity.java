@@ -43,7 +43,7 @@ public class GzWebActivity extends GzBaseActivity {
 		progressBar = (ProgressBar) findViewById(R.id.web_progressbar);
 		
 		findViewById(R.id.web_ll_back).setOnClickListener(
-				new BackClickListener2(this));
+				new WebCloseClickListener(this));
 		if (title != null) {
 			((TextView) findViewById(R.id.web_tv_title)).setText(title);
 		}

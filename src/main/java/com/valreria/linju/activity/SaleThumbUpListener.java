@@ -35,7 +35,7 @@ class SaleThumbUpListener implements View.OnClickListener {
     public void onClick(View v) {
         // Every click starts a new task, so repeated clicks send repeated requests. The empty
         // array is passed because the task ignores params.
-        new ThumbUpTask2(this.adapter.activity, this.order, this.position, this.order.getId(), this.countView).execute(new String[0]);
+        new MyStateThumbUpTask(this.adapter.activity, this.order, this.position, this.order.getId(), this.countView).execute(new String[0]);
     }
 
 }

@@ -13,7 +13,7 @@ class StateDetailRefreshListener implements View.OnClickListener
 	
 	@Override
 	public void onClick(View v) {
-		new ThumbUpTask3(activity, activity.stateEntity.getId()).execute(new String[0]);
+		new StateDetailThumbUpTask(activity, activity.stateEntity.getId()).execute(new String[0]);
 	}
 	
 }

@@ -10,7 +10,7 @@ import com.valreria.linju.model.UserEntity;
 /**
  * 点赞请求异步任务。
  */
-class ThumbUpTask3 extends AsyncTask<String, Void, String> {
+class StateDetailThumbUpTask extends AsyncTask<String, Void, String> {
 
     /**
      * 父类实例的引用。
@@ -33,7 +33,7 @@ class ThumbUpTask3 extends AsyncTask<String, Void, String> {
      * @param activity 父类实例。
      * @param stateId  动态编号。
      */
-    public ThumbUpTask3(GzStateDetailActivity activity, String stateId) {
+    public StateDetailThumbUpTask(GzStateDetailActivity activity, String stateId) {
         this.activity = activity;
         this.stateId = stateId;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 关闭添加房产对话框
  */
-class DismissDialogListener2 implements View.OnClickListener {
+class MyHouseDialogDismissListener implements View.OnClickListener {
 
 	final GzMyHouseActivity activity;
 
-	DismissDialogListener2(GzMyHouseActivity activity) {
+	MyHouseDialogDismissListener(GzMyHouseActivity activity) {
 		this.activity = activity;
 	}
 

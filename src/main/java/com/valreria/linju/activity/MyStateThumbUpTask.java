@@ -12,7 +12,7 @@ import com.valreria.linju.api.ServerApi;
 /**
  * 异步任务 - 当用户点击了某条运营状态后的赞时执行。
  */
-class ThumbUpTask2 extends AsyncTask<String, Integer, String>{
+class MyStateThumbUpTask extends AsyncTask<String, Integer, String>{
 
     /**
      * Sends one like per click. params are ignored; the target is fixed by stateId.
@@ -31,7 +31,7 @@ class ThumbUpTask2 extends AsyncTask<String, Integer, String>{
      * @param stateId 指定状态信息的 ID 号。
      * @param countView 显示点赞数的控件。
      */
-    public ThumbUpTask2(GzMyStateActivity activity, GoodsOrder state, int position, String stateId, TextView countView) {
+    public MyStateThumbUpTask(GzMyStateActivity activity, GoodsOrder state, int position, String stateId, TextView countView) {
         this.activity = activity;
         this.state = state;
         this.position = position;

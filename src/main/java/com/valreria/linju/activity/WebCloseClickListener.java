@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 关闭网页界面的点击监听器。
  */
-class BackClickListener2 implements View.OnClickListener {
+class WebCloseClickListener implements View.OnClickListener {
 
     /**
      * 父类实例的引用。
@@ -17,7 +17,7 @@ class BackClickListener2 implements View.OnClickListener {
      *
      * @param activity 父类实例。
      */
-    BackClickListener2(GzWebActivity activity) {
+    WebCloseClickListener(GzWebActivity activity) {
         this.activity = activity;
     }
 
