@@ -31,28 +31,28 @@ public class TracerTest {
 
 	@Before
 	public void setUp() {
-		a$e.a(b_2.c_3.g());
+		a$e.a(b.c_3.g());
 	}
 
 	@After
 	public void tearDown() {
-		b_2.b();
+		b.b();
 	}
 
 	private static String today() throws Exception {
-		return new String(Files.readAllBytes(b_2.c_3.a().toPath()), "UTF-8");
+		return new String(Files.readAllBytes(b.c_3.a().toPath()), "UTF-8");
 	}
 
 	@Test
 	public void callsAreFilteredFormattedAndAppendedToTheDayFile() throws Exception {
 		char[] big = new char[d.n];
 		Arrays.fill(big, 'x');
-		b_2.a("Login", "verbose line");
-		b_2.b("Net", "request failed", new IllegalStateException("boom"));
-		b_2.e("Net", new String(big));
-		File file = b_2.c_3.a();
+		b.a("Login", "verbose line");
+		b.b("Net", "request failed", new IllegalStateException("boom"));
+		b.e("Net", new String(big));
+		File file = b.c_3.a();
 		assertEquals("1.log", file.getName());
-		assertEquals(b_2.c_3.a(System.currentTimeMillis()), file.getParentFile());
+		assertEquals(b.c_3.a(System.currentTimeMillis()), file.getParentFile());
 		String text = today();
 		assertTrue(text.contains("E/Net [" + Thread.currentThread().getName() + "] request failed\n"));
 		assertTrue(text.contains("IllegalStateException: boom"));
@@ -62,12 +62,12 @@ public class TracerTest {
 
 	@Test
 	public void releaseFlushesTheBufferAndDropsTheInstance() throws Exception {
-		b_2 first = b_2.a();
-		b_2.c("Home", "opened");
-		assertFalse(b_2.c_3.a().exists());
-		b_2.b();
+		b first = b.a();
+		b.c("Home", "opened");
+		assertFalse(b.c_3.a().exists());
+		b.b();
 		assertTrue(today().contains("I/Home [" + Thread.currentThread().getName() + "] opened\n"));
-		assertNotSame(first, b_2.a());
+		assertNotSame(first, b.a());
 	}
 
 	@Test

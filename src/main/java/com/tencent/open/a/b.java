@@ -7,12 +7,12 @@ import com.tencent.open.utils.Global;
 
 import java.io.File;
 
-public class b_2
+public class b
 {
   public static final String d_3 = d.a;
   protected static final g c_3;
-  public static volatile b_2 a_3 = null;
-  protected e b_3 = new e(b_2.c_3);
+  public static volatile b a_3 = null;
+  protected e b_3 = new e(b.c_3);
   
   /**
    * Runs once at class load, so the directory chosen by c() stays fixed for the life of the
@@ -26,18 +26,18 @@ public class b_2
     c_3 = new g(logDir, fileCount, d.m, d.n, d.h, d.o, 10, d.k, keepPeriod);
   }
   
-  private b_2() {}
+  private b() {}
   
   /**
    * Double-checked creation: the lock is taken only while no instance exists.
    */
-  public static b_2 a()
+  public static b a()
   {
     if (a_3 == null) {
-      synchronized (b_2.class)
+      synchronized (b.class)
       {
         if (a_3 == null) {
-          a_3 = new b_2();
+          a_3 = new b();
         }
       }
     }
@@ -92,7 +92,7 @@ public class b_2
    */
   public static void b()
   {
-    synchronized (b_2.class)
+    synchronized (b.class)
     {
       a().d();
       if (a_3 != null) {
