@@ -9,10 +9,10 @@ import java.io.File;
 
 public class b
 {
-  public static final String d_3 = d.a;
-  protected static final g c_3;
-  public static volatile b a_3 = null;
-  protected e b_3 = new e(b.c_3);
+  public static final String TAG = d.a;
+  protected static final g fileTracerConfig;
+  public static volatile b instance = null;
+  protected e fileTracer = new e(b.fileTracerConfig);
   
   /**
    * Runs once at class load, so the directory chosen by c() stays fixed for the life of the
@@ -23,7 +23,7 @@ public class b
     int fileCount = d.s;
     long keepPeriod = d.t;
     File logDir = c();
-    c_3 = new g(logDir, fileCount, d.m, d.n, d.h, d.o, 10, d.k, keepPeriod);
+    fileTracerConfig = new g(logDir, fileCount, d.m, d.n, d.h, d.o, 10, d.k, keepPeriod);
   }
   
   private b() {}
@@ -33,15 +33,15 @@ public class b
    */
   public static b a()
   {
-    if (a_3 == null) {
+    if (instance == null) {
       synchronized (b.class)
       {
-        if (a_3 == null) {
-          a_3 = new b();
+        if (instance == null) {
+          instance = new b();
         }
       }
     }
-    return a_3;
+    return instance;
   }
   
   /**
@@ -87,16 +87,16 @@ public class b
   }
   
   /**
-   * Releases b_3 and clears the instance. The next a() builds a new one whose b_3 is made again
-   * from the same c_3.
+   * Releases fileTracer and clears the instance. The next a() builds a new one whose fileTracer is
+   * made again from the same fileTracerConfig.
    */
   public static void b()
   {
     synchronized (b.class)
     {
       a().d();
-      if (a_3 != null) {
-        a_3 = null;
+      if (instance != null) {
+        instance = null;
       }
       return;
     }
@@ -114,21 +114,21 @@ public class b
   
   protected void d()
   {
-    // After this, b_3 stays null for this instance.
-    if (this.b_3 != null)
+    // After this, fileTracer stays null for this instance.
+    if (this.fileTracer != null)
     {
-      this.b_3.a();
-      this.b_3.b();
-      this.b_3 = null;
+      this.fileTracer.a();
+      this.fileTracer.b();
+      this.fileTracer = null;
     }
   }
   
   protected void a(int level, String tag, String message, Throwable throwable)
   {
     h.a.b(level, Thread.currentThread(), System.currentTimeMillis(), tag, message, throwable);
-    // h.a receives every call. b_3 receives a call only when a$b.a(d.c, level) holds and d() has
-    // not released it.
-    e tracer = this.b_3;
+    // h.a receives every call. fileTracer receives a call only when a$b.a(d.c, level) holds and d()
+    // has not released it.
+    e tracer = this.fileTracer;
     if ((a$b.a(d.c, level)) && (tracer != null)) {
       tracer.b(level, Thread.currentThread(), System.currentTimeMillis(), tag, message, throwable);
     }

@@ -31,7 +31,7 @@ public class TracerTest {
 
 	@Before
 	public void setUp() {
-		a$e.a(b.c_3.g());
+		a$e.a(b.fileTracerConfig.g());
 	}
 
 	@After
@@ -40,7 +40,7 @@ public class TracerTest {
 	}
 
 	private static String today() throws Exception {
-		return new String(Files.readAllBytes(b.c_3.a().toPath()), "UTF-8");
+		return new String(Files.readAllBytes(b.fileTracerConfig.a().toPath()), "UTF-8");
 	}
 
 	@Test
@@ -50,9 +50,9 @@ public class TracerTest {
 		b.a("Login", "verbose line");
 		b.b("Net", "request failed", new IllegalStateException("boom"));
 		b.e("Net", new String(big));
-		File file = b.c_3.a();
+		File file = b.fileTracerConfig.a();
 		assertEquals("1.log", file.getName());
-		assertEquals(b.c_3.a(System.currentTimeMillis()), file.getParentFile());
+		assertEquals(b.fileTracerConfig.a(System.currentTimeMillis()), file.getParentFile());
 		String text = today();
 		assertTrue(text.contains("E/Net [" + Thread.currentThread().getName() + "] request failed\n"));
 		assertTrue(text.contains("IllegalStateException: boom"));
@@ -64,7 +64,7 @@ public class TracerTest {
 	public void releaseFlushesTheBufferAndDropsTheInstance() throws Exception {
 		b first = b.a();
 		b.c("Home", "opened");
-		assertFalse(b.c_3.a().exists());
+		assertFalse(b.fileTracerConfig.a().exists());
 		b.b();
 		assertTrue(today().contains("I/Home [" + Thread.currentThread().getName() + "] opened\n"));
 		assertNotSame(first, b.a());
