@@ -20,10 +20,7 @@ public class b
    */
   static
   {
-    int fileCount = d.s;
-    long keepPeriod = d.t;
-    File logDir = c();
-    fileTracerConfig = new g(logDir, fileCount, d.m, d.n, d.h, d.o, 10, d.k, keepPeriod);
+    fileTracerConfig = new g(c(), d.s, d.m, d.n, d.h, d.o, 10, d.k, d.t);
   }
   
   private b() {}
