@@ -11,19 +11,19 @@ public class g
   /**
    * Day directories are named with this pattern, and a(File) parses the same names back.
    */
-  private static SimpleDateFormat a_3 = a$d.a("yyyy-MM-dd");
-  private static FileFilter b = new k();
-  private File h;
-  private String c = "Tracer.File";
-  private int d_3 = Integer.MAX_VALUE;
-  private int e_3 = Integer.MAX_VALUE;
-  private int f = 4096;
-  private long g = 10000L;
-  private int i = 10;
-  private String j = ".log";
-  private long k = Long.MAX_VALUE;
-  private FileFilter l = new j(this);
-  private Comparator m = new l(this);
+  private static SimpleDateFormat dayFormat = a$d.a("yyyy-MM-dd");
+  private static FileFilter dayFolderFilter = new k();
+  private File logDir;
+  private String tag = "Tracer.File";
+  private int maxFileSize = Integer.MAX_VALUE;
+  private int maxFileCount = Integer.MAX_VALUE;
+  private int bufferSize = 4096;
+  private long flushInterval = 10000L;
+  private int maxDays = 10;
+  private String extension = ".log";
+  private long maxAge = Long.MAX_VALUE;
+  private FileFilter logFileFilter = new j(this);
+  private Comparator fileComparator = new l(this);
   
   /**
    * maxFileCount and maxFileSize drive the rotation in e(File), and maxAge drives the cleanup in
@@ -74,7 +74,7 @@ public class g
     long time = -1L;
     try
     {
-      time = a_3.parse(file.getName()).getTime();
+      time = dayFormat.parse(file.getName()).getTime();
     }
     catch (Exception ignored) {}
     return time;
@@ -120,7 +120,7 @@ public class g
   {
     if (g() != null)
     {
-      File[] files = g().listFiles(b);
+      File[] files = g().listFiles(dayFolderFilter);
       if (files != null) {
         for (File file : files)
         {
@@ -142,104 +142,104 @@ public class g
   public File a(long time)
   {
     // The directory for the day of time is created if missing.
-    File dir = new File(g(), a_3.format(Long.valueOf(time)));
+    File dir = new File(g(), dayFormat.format(Long.valueOf(time)));
     dir.mkdirs();
     return dir;
   }
   
   public int f()
   {
-    return this.f;
+    return this.bufferSize;
   }
   
   public String i()
   {
-    return this.j;
+    return this.extension;
   }
   
   public File g()
   {
-    return this.h;
+    return this.logDir;
   }
   
   public long j()
   {
-    return this.k;
+    return this.maxAge;
   }
   
   public int h()
   {
-    return this.i;
+    return this.maxDays;
   }
   
   public int e()
   {
-    return this.e_3;
+    return this.maxFileCount;
   }
   
   public int d()
   {
-    return this.d_3;
+    return this.maxFileSize;
   }
   
   public String c()
   {
-    return this.c;
+    return this.tag;
   }
   
   public File[] b(File dir)
   {
-    return dir.listFiles(this.l);
+    return dir.listFiles(this.logFileFilter);
   }
   
   public void c(int bufferSize)
   {
-    this.f = bufferSize;
+    this.bufferSize = bufferSize;
   }
   
   public void b(String extension)
   {
-    this.j = extension;
+    this.extension = extension;
   }
   
   public void b(long flushInterval)
   {
-    this.g = flushInterval;
+    this.flushInterval = flushInterval;
   }
   
   public void c(File logDir)
   {
-    this.h = logDir;
+    this.logDir = logDir;
   }
   
   public void c(long maxAge)
   {
-    this.k = maxAge;
+    this.maxAge = maxAge;
   }
   
   public void d(int maxDays)
   {
-    this.i = maxDays;
+    this.maxDays = maxDays;
   }
   
   public void b(int maxFileCount)
   {
-    this.e_3 = maxFileCount;
+    this.maxFileCount = maxFileCount;
   }
   
   public void a(int maxFileSize)
   {
-    this.d_3 = maxFileSize;
+    this.maxFileSize = maxFileSize;
   }
   
   public void a(String tag)
   {
-    this.c = tag;
+    this.tag = tag;
   }
   
   public File[] a(File[] files)
   {
-    Arrays.sort(files, this.m);
+    Arrays.sort(files, this.fileComparator);
     return files;
   }
 }
