@@ -5,11 +5,11 @@ import java.io.File;
 
 public class a$a
 {
-  private final File a;
+  private final File root;
   
   public a$a(File root)
   {
-    this.a = root;
+    this.root = root;
   }
   
   /**
@@ -17,6 +17,6 @@ public class a$a
    */
   public long c()
   {
-    return this.a.getUsableSpace();
+    return this.root.getUsableSpace();
   }
 }

@@ -12,35 +12,35 @@ import java.text.SimpleDateFormat;
 
 public class e
 {
-  private final g a;
-  private final SimpleDateFormat e_3 = a$d.a("yyyy-MM-dd HH:mm:ss.SSS");
-  private StringBuilder b = new StringBuilder();
-  private long f = System.currentTimeMillis();
+  private final g config;
+  private final SimpleDateFormat timeFormat = a$d.a("yyyy-MM-dd HH:mm:ss.SSS");
+  private StringBuilder buffer = new StringBuilder();
+  private long lastWriteTime = System.currentTimeMillis();
   
   public e(g config)
   {
-    this.a = config;
+    this.config = config;
     config.b();
   }
   
   /**
-   * Adds one line; the buffer is written once it holds a.f() characters or d.o milliseconds have
-   * passed since the last write.
+   * Adds one line; the buffer is written once it holds config.f() characters or d.o milliseconds
+   * have passed since the last write.
    */
   public synchronized void b(int level, Thread thread, long time, String tag, String message, Throwable throwable)
   {
-    if (this.b == null) {
+    if (this.buffer == null) {
       return;
     }
-    this.b.append(this.e_3.format(time)).append(' ').append("VDIWE".charAt(Integer.numberOfTrailingZeros(level)))
+    this.buffer.append(this.timeFormat.format(time)).append(' ').append("VDIWE".charAt(Integer.numberOfTrailingZeros(level)))
         .append('/').append(tag).append(" [").append(thread.getName()).append("] ").append(message).append('\n');
     if (throwable != null)
     {
       StringWriter trace = new StringWriter();
       throwable.printStackTrace(new PrintWriter(trace));
-      this.b.append(trace);
+      this.buffer.append(trace);
     }
-    if ((this.b.length() >= this.a.f()) || (time - this.f >= d.o)) {
+    if ((this.buffer.length() >= this.config.f()) || (time - this.lastWriteTime >= d.o)) {
       a();
     }
   }
@@ -50,16 +50,16 @@ public class e
    */
   public synchronized void a()
   {
-    if ((this.b == null) || (this.b.length() == 0)) {
+    if ((this.buffer == null) || (this.buffer.length() == 0)) {
       return;
     }
-    try (Writer out = new OutputStreamWriter(new FileOutputStream(this.a.a(), true), "UTF-8"))
+    try (Writer out = new OutputStreamWriter(new FileOutputStream(this.config.a(), true), "UTF-8"))
     {
-      out.write(this.b.toString());
+      out.write(this.buffer.toString());
     }
     catch (IOException ignored) {}
-    this.b.setLength(0);
-    this.f = System.currentTimeMillis();
+    this.buffer.setLength(0);
+    this.lastWriteTime = System.currentTimeMillis();
   }
   
   /**
@@ -67,6 +67,6 @@ public class e
    */
   public synchronized void b()
   {
-    this.b = null;
+    this.buffer = null;
   }
 }

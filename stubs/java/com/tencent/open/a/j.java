@@ -7,15 +7,15 @@ import java.io.FileFilter;
 
 public class j implements FileFilter
 {
-  private final g a;
+  private final g config;
   
   public j(g config)
   {
-    this.a = config;
+    this.config = config;
   }
   
   public boolean accept(File file)
   {
-    return file.isFile() && file.getName().endsWith(this.a.i());
+    return file.isFile() && file.getName().endsWith(this.config.i());
   }
 }

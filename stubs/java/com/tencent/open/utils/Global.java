@@ -8,7 +8,7 @@ import java.io.File;
 
 public class Global
 {
-  private static Context a()
+  private static Context currentApplication()
   {
     try
     {
@@ -22,13 +22,13 @@ public class Global
   
   public static String getPackageName()
   {
-    Context context = a();
+    Context context = currentApplication();
     return context == null ? "" : context.getPackageName();
   }
   
   public static File getFilesDir()
   {
-    Context context = a();
+    Context context = currentApplication();
     return context == null ? null : context.getFilesDir();
   }
 }
