@@ -6,7 +6,7 @@ import android.util.Log;
 import com.baidu.wallet.core.rest.client.ClientHttpRequest;
 import com.baidu.wallet.core.rest.client.RequestCallback;
 import com.baidu.wallet.core.rest.converter.HttpMessageConverter;
-import com.baidu.wallet.core.rest.http.MediaType2;
+import com.baidu.wallet.core.rest.http.MediaType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,14 +44,14 @@ final class AcceptHeaderCallback
                 if (!messageConverter.canRead(responseType, null))
                     continue;
                 List supportedMediaTypes = messageConverter.getSupportedMediaTypes();
-                MediaType2 supportedMediaType;
+                MediaType supportedMediaType;
                 // The update clause adds each type after the body has replaced it with a
                 // charset-free copy, so Accept lists only type/subtype.
                 for (Iterator iterator = supportedMediaTypes.iterator(); iterator.hasNext(); allSupportedMediaTypes.add(supportedMediaType))
                 {
-                    supportedMediaType = (MediaType2)iterator.next();
+                    supportedMediaType = (MediaType)iterator.next();
                     if (supportedMediaType.getCharSet() != null)
-                        supportedMediaType = new MediaType2(supportedMediaType.getType(), supportedMediaType.getSubtype());
+                        supportedMediaType = new MediaType(supportedMediaType.getType(), supportedMediaType.getSubtype());
                 }
 
             }
@@ -60,7 +60,7 @@ final class AcceptHeaderCallback
             if (!allSupportedMediaTypes.isEmpty())
             {
                 // Sorted so that more specific types come before wildcards.
-                MediaType2.sortBySpecificity(allSupportedMediaTypes);
+                MediaType.sortBySpecificity(allSupportedMediaTypes);
                 if (Log.isLoggable("RestTemplate", 3))
                     Log.d("RestTemplate", (new StringBuilder("Setting request Accept header to ")).append(allSupportedMediaTypes).toString());
                 request.getHeaders().setAccept(allSupportedMediaTypes);

@@ -28,9 +28,9 @@ public class HttpHeaders extends TreeMap<String, List<String>> {
     }
 
     /** The Content-Type header, or null when there is none. */
-    public MediaType2 getContentType() {
+    public MediaType getContentType() {
         String value = getFirst("Content-Type");
-        return TextUtils.isEmpty(value) ? null : MediaType2.parse(value);
+        return TextUtils.isEmpty(value) ? null : MediaType.parse(value);
     }
 
     /** The Content-Length header, or -1 when it is unknown. */

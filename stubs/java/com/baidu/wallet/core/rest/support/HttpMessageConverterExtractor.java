@@ -5,7 +5,7 @@ import com.baidu.wallet.core.rest.RestException;
 import com.baidu.wallet.core.rest.client.ClientHttpResponse;
 import com.baidu.wallet.core.rest.client.ResponseExtractor;
 import com.baidu.wallet.core.rest.converter.HttpMessageConverter;
-import com.baidu.wallet.core.rest.http.MediaType2;
+import com.baidu.wallet.core.rest.http.MediaType;
 
 import java.io.IOException;
 import java.util.List;
@@ -23,7 +23,7 @@ public class HttpMessageConverterExtractor implements ResponseExtractor {
     @Override
     public Object extractData(ClientHttpResponse response) throws IOException {
         // Without a Content-Type the converters are asked with null, which tests the class alone.
-        MediaType2 contentType = response.getHeaders().getContentType();
+        MediaType contentType = response.getHeaders().getContentType();
         for (Object item : messageConverters) {
             HttpMessageConverter converter = (HttpMessageConverter) item;
             if (converter.canRead(responseType, contentType)) {

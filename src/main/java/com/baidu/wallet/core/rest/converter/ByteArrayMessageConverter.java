@@ -1,7 +1,7 @@
 package com.baidu.wallet.core.rest.converter;
 
 import com.baidu.wallet.core.rest.http.HttpInputMessage;
-import com.baidu.wallet.core.rest.http.MediaType2;
+import com.baidu.wallet.core.rest.http.MediaType;
 import com.baidu.wallet.core.utils.StreamUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -12,9 +12,9 @@ public class ByteArrayMessageConverter extends HttpMessageConverter
 
     public ByteArrayMessageConverter()
     {
-        // MediaType2.ALL makes byte[] readable whatever the content type.
-        super(new MediaType2[] {
-            new MediaType2("application", "octet-stream"), MediaType2.ALL
+        // MediaType.ALL makes byte[] readable whatever the content type.
+        super(new MediaType[] {
+            new MediaType("application", "octet-stream"), MediaType.ALL
         });
     }
 

@@ -1,7 +1,7 @@
 package com.baidu.wallet.core.rest.converter;
 
 import com.baidu.wallet.core.rest.http.HttpInputMessage;
-import com.baidu.wallet.core.rest.http.MediaType2;
+import com.baidu.wallet.core.rest.http.MediaType;
 import com.baidu.wallet.core.utils.Assert;
 
 import java.io.IOException;
@@ -25,7 +25,7 @@ public abstract class HttpMessageConverter
         supportedMediaTypes = Collections.emptyList();
     }
 
-    protected HttpMessageConverter(MediaType2... supportedMediaTypes)
+    protected HttpMessageConverter(MediaType... supportedMediaTypes)
     {
         this.supportedMediaTypes = Collections.emptyList();
         setSupportedMediaTypes(Arrays.asList(supportedMediaTypes));
@@ -51,14 +51,14 @@ public abstract class HttpMessageConverter
         this.supportedMediaTypes = new ArrayList(supportedMediaTypes);
     }
 
-    protected boolean supportsMediaType(MediaType2 mediaType)
+    protected boolean supportsMediaType(MediaType mediaType)
     {
         // A null media type counts as supported, letting canRead test the class alone.
         if (mediaType != null)
         {
             for (Iterator iterator = getSupportedMediaTypes().iterator(); iterator.hasNext();)
             {
-                MediaType2 supportedMediaType = (MediaType2)iterator.next();
+                MediaType supportedMediaType = (MediaType)iterator.next();
                 // Matches when any supported type includes the requested one, so wildcards cover
                 // specific types.
                 if (supportedMediaType.includes(mediaType))
@@ -74,7 +74,7 @@ public abstract class HttpMessageConverter
 
     protected abstract boolean supports(Class clazz);
 
-    public boolean canRead(Class clazz, MediaType2 mediaType)
+    public boolean canRead(Class clazz, MediaType mediaType)
     {
         return supports(clazz) && supportsMediaType(mediaType);
     }

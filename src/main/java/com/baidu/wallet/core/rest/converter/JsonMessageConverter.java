@@ -3,7 +3,7 @@ package com.baidu.wallet.core.rest.converter;
 import com.baidu.wallet.core.rest.RestException;
 import com.baidu.wallet.core.rest.http.HttpHeaders;
 import com.baidu.wallet.core.rest.http.HttpInputMessage;
-import com.baidu.wallet.core.rest.http.MediaType2;
+import com.baidu.wallet.core.rest.http.MediaType;
 import com.baidu.wallet.core.utils.JsonUtils;
 import com.baidu.wallet.core.utils.StreamUtils;
 
@@ -21,7 +21,7 @@ public class JsonMessageConverter extends HttpMessageConverter
 
     public JsonMessageConverter()
     {
-        super(new MediaType2("application", "json", UTF8_CHARSET));
+        super(new MediaType("application", "json", UTF8_CHARSET));
     }
 
     private Charset getCharset(HttpHeaders headers)
@@ -42,7 +42,7 @@ public class JsonMessageConverter extends HttpMessageConverter
     }
 
     @Override
-    public boolean canRead(Class clazz, MediaType2 mediaType)
+    public boolean canRead(Class clazz, MediaType mediaType)
     {
         return supportsMediaType(mediaType);
     }

@@ -7,26 +7,26 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-public class MediaType2 {
+public class MediaType {
 
-    public static final MediaType2 ALL = new MediaType2("*", "*");
+    public static final MediaType ALL = new MediaType("*", "*");
 
     private final String type;
     private final String subtype;
     private final Charset charSet;
 
-    public MediaType2(String type, String subtype) {
+    public MediaType(String type, String subtype) {
         this(type, subtype, null);
     }
 
-    public MediaType2(String type, String subtype, Charset charSet) {
+    public MediaType(String type, String subtype, Charset charSet) {
         this.type = type.toLowerCase(Locale.ENGLISH);
         this.subtype = subtype.toLowerCase(Locale.ENGLISH);
         this.charSet = charSet;
     }
 
     /** Parses a header value such as "application/json; charset=UTF-8". */
-    public static MediaType2 parse(String value) {
+    public static MediaType parse(String value) {
         String[] parts = value.split(";");
         String[] types = parts[0].trim().split("/", 2);
         Charset charSet = null;
@@ -36,7 +36,7 @@ public class MediaType2 {
                 charSet = Charset.forName(param[1].trim().replace("\"", ""));
             }
         }
-        return new MediaType2(types[0], types.length > 1 ? types[1] : "*", charSet);
+        return new MediaType(types[0], types.length > 1 ? types[1] : "*", charSet);
     }
 
     public String getType() {
@@ -52,7 +52,7 @@ public class MediaType2 {
     }
 
     /** True when this type, wildcards counted, covers the other one. */
-    public boolean includes(MediaType2 other) {
+    public boolean includes(MediaType other) {
         if (other == null) {
             return false;
         }
@@ -67,12 +67,12 @@ public class MediaType2 {
         Collections.sort(mediaTypes, new Comparator() {
             @Override
             public int compare(Object a, Object b) {
-                return wildcards((MediaType2) a) - wildcards((MediaType2) b);
+                return wildcards((MediaType) a) - wildcards((MediaType) b);
             }
         });
     }
 
-    private static int wildcards(MediaType2 mediaType) {
+    private static int wildcards(MediaType mediaType) {
         return ("*".equals(mediaType.type) ? 1 : 0) + ("*".equals(mediaType.subtype) ? 1 : 0);
     }
 
