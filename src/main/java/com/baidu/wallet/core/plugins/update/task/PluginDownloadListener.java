@@ -1,5 +1,7 @@
 package com.baidu.wallet.core.plugins.update.task;
 
+import android.app.DownloadManager;
+
 import com.baidu.wallet.core.download.DownloadHelper;
 import com.baidu.wallet.core.download.DownloadItem;
 import com.baidu.wallet.core.download.DownloadListener;
@@ -25,13 +27,13 @@ class PluginDownloadListener implements DownloadListener {
             downloadId = pf.pluginDownloadId;
             update = pf.update;
         }
-        if (downloadStatus.getDownloadState() == 8) {
+        if (downloadStatus.getDownloadState() == DownloadManager.STATUS_SUCCESSFUL) {
             DownloadHelper.getInstance(task.context).unregisterObserver(task.context, downloadId, this);
             PluginManager.getInstance().updatePluginRecord(task.pluginName,
                     -1, task.context, update);
             task.callback.sendEvent(PluginEvent.EVENT_DOWNLOADCOMPLETE
                     .getCode());
-        } else if (downloadStatus.getDownloadState() == 16) {
+        } else if (downloadStatus.getDownloadState() == DownloadManager.STATUS_FAILED) {
             PluginManager.getInstance().updatePluginRecord(task.pluginName,
                     -1, task.context, update);
             DownloadHelper.getInstance(task.context).removeDownload(downloadId);

@@ -1,5 +1,6 @@
 package com.baidu.wallet.core.plugins.update.task;
 
+import android.app.DownloadManager;
 import android.content.Context;
 import android.os.Environment;
 
@@ -75,7 +76,7 @@ public class PluginDownloadTask implements StateTask {
         }
         DownloadItem downloadState = new DownloadItem(downloadId);
         DownloadHelper.getInstance(context).queryDownload(downloadState);
-        if (downloadState.getDownloadState() == 4 && NetworkUtils.isNetworkAvailable(context)) {
+        if (downloadState.getDownloadState() == DownloadManager.STATUS_PAUSED && NetworkUtils.isNetworkAvailable(context)) {
             PluginManager.getInstance().updatePluginRecord(this.pluginName, -1,
                     context, pf.update);
             DownloadHelper.getInstance(context).removeDownload(downloadId);

@@ -1,5 +1,7 @@
 package com.baidu.wallet.core.plugins.update.task;
 
+import android.app.DownloadManager;
+
 import com.baidu.wallet.core.download.DownloadHelper;
 import com.baidu.wallet.core.download.DownloadItem;
 import com.baidu.wallet.core.download.DownloadListener;
@@ -22,12 +24,12 @@ class PluginInstallDownloadListener implements DownloadListener {
             downloadId = pf.pluginDownloadId;
         }
 
-        if (downloadStatus.getDownloadState() == 8) {
+        if (downloadStatus.getDownloadState() == DownloadManager.STATUS_SUCCESSFUL) {
             DownloadHelper.getInstance(installTask.context).unregisterObserver(installTask.context, downloadId, this);
             PluginManager.getInstance().updatePluginRecord(installTask.pluginName, -1, installTask.context, "2");
             PluginManager.getInstance().getPluginCallback().onDownloadProgress(installTask.pluginName, downloadStatus, true);
             installTask.callback.sendEvent(PluginEvent.EVENT_DOWNLOADCOMPLETE.getCode());
-        } else if (downloadStatus.getDownloadState() == 16) {
+        } else if (downloadStatus.getDownloadState() == DownloadManager.STATUS_FAILED) {
             PluginManager.getInstance().updatePluginRecord(installTask.pluginName, -1, installTask.context, "2");
             DownloadHelper.getInstance(installTask.context).removeDownload(downloadId);
             DownloadHelper.getInstance(installTask.context).unregisterObserver(installTask.context, downloadId, this);
