@@ -61,8 +61,8 @@ final class AcceptHeaderCallback
             {
                 // Sorted so that more specific types come before wildcards.
                 MediaType.sortBySpecificity(allSupportedMediaTypes);
-                if (Log.isLoggable("RestTemplate", 3))
-                    Log.d("RestTemplate", (new StringBuilder("Setting request Accept header to ")).append(allSupportedMediaTypes).toString());
+                if (Log.isLoggable("RestTemplate", Log.DEBUG))
+                    Log.d("RestTemplate", "Setting request Accept header to " + allSupportedMediaTypes);
                 request.getHeaders().setAccept(allSupportedMediaTypes);
             }
         }

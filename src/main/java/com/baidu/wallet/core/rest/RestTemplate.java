@@ -128,11 +128,10 @@ public class RestTemplate
     }
 
     private void logResponse(HttpMethod method, URI url, ClientHttpResponse response) {
-        // Level 3 is Log.DEBUG. The status line is built only when debug logging is enabled for
-        // this tag.
-        if (Log.isLoggable("RestTemplate", 3))
+        // The status line is built only when debug logging is enabled for this tag.
+        if (Log.isLoggable("RestTemplate", Log.DEBUG))
             try {
-                Log.d("RestTemplate", (new StringBuilder(String.valueOf(method.name()))).append(" request for \"").append(url).append("\" resulted in ").append(response.getStatusCode()).append(" (").append(response.getStatusText()).append(")").toString());
+                Log.d("RestTemplate", method.name() + " request for \"" + url + "\" resulted in " + response.getStatusCode() + " (" + response.getStatusText() + ")");
             } catch (IOException e) {
                 Log.d("RestTemplate", "IOException : " + e.getMessage());
             }
@@ -143,10 +142,9 @@ public class RestTemplate
      * handler is still called with null.
      */
     private void handleError(HttpMethod method, URI url, ClientHttpResponse response) {
-        // Level 5 is Log.WARN.
-        if (Log.isLoggable("RestTemplate", 5) && response != null)
+        if (Log.isLoggable("RestTemplate", Log.WARN) && response != null)
             try {
-                Log.w("RestTemplate", (new StringBuilder(String.valueOf(method.name()))).append(" request for \"").append(url).append("\" resulted in ").append(response.getStatusCode()).append(" (").append(response.getStatusText()).append("); invoking error handler").toString());
+                Log.w("RestTemplate", method.name() + " request for \"" + url + "\" resulted in " + response.getStatusCode() + " (" + response.getStatusText() + "); invoking error handler");
             } catch (IOException e) {
                 Log.d("RestTemplate", "IOException : " + e.getMessage());
             }

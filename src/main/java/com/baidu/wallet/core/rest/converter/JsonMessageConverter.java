@@ -61,7 +61,7 @@ public class JsonMessageConverter extends HttpMessageConverter
         }catch (JSONException e)
         {
             // Parse failures surface as RestException; doExecute then wraps this once more.
-            throw new RestException((new StringBuilder("Could not read JSON: ")).append(e.getMessage()).toString(), e);
+            throw new RestException("Could not read JSON: " + e.getMessage(), e);
         }
         return json_obj;
     }
