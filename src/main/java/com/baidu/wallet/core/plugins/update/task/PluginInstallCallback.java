@@ -1,7 +1,6 @@
 package com.baidu.wallet.core.plugins.update.task;
 
 import com.baidu.wallet.core.beans.BeanResponseCallback;
-import com.baidu.wallet.core.plugins.pluginmanager.PluginUpdateCallback;
 import com.baidu.wallet.core.plugins.update.PluginManager;
 import com.baidu.wallet.core.utils.DialogUtils;
 
@@ -15,17 +14,13 @@ class PluginInstallCallback implements BeanResponseCallback {
 
     @Override
     public void onFailure(int statusCode, int pluginStatus, String pluginMsg) {
-        PluginUpdateCallback pluginCallback = PluginManager.getInstance().getPluginCallback();
-        PluginManager.getInstance().getPluginCallback();
-        DialogUtils.dismissDialog(pluginCallback, 0);
+        DialogUtils.dismissDialog(PluginManager.getInstance().getPluginCallback(), 0);
         PluginManager.getInstance().getPluginCallback().onPluginInfoUnavailable(installTask.pluginName, true, false);
     }
 
     @Override
     public void onSuccess(int statusCode, Object response, String message) {
-        PluginUpdateCallback pluginCallback = PluginManager.getInstance().getPluginCallback();
-        PluginManager.getInstance().getPluginCallback();
-        DialogUtils.dismissDialog(pluginCallback, 0);
+        DialogUtils.dismissDialog(PluginManager.getInstance().getPluginCallback(), 0);
         PluginManager.getInstance().getPluginCallback().prepareDialog();
         PluginManager.getInstance().getPluginCallback().showInstallDialog(installTask.confirmListener, installTask.cancelListener, true);
     }

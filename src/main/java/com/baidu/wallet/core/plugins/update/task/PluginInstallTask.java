@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.baidu.wallet.core.download.DownloadHelper;
 import com.baidu.wallet.core.download.DownloadListener;
-import com.baidu.wallet.core.plugins.pluginmanager.PluginUpdateCallback;
 import com.baidu.wallet.core.plugins.update.PluginInfo;
 import com.baidu.wallet.core.plugins.update.PluginManager;
 import com.baidu.wallet.core.statemachine.StateMachine;
@@ -55,9 +54,7 @@ public class PluginInstallTask implements StateTask {
         PluginInfo op = (PluginInfo) PluginManager.getInstance().getPluginMap()
                 .get(pluginName);
         if (null == op) {
-            PluginUpdateCallback pluginCallback = PluginManager.getInstance().getPluginCallback();
-            PluginManager.getInstance().getPluginCallback();
-            DialogUtils.showDialog(pluginCallback, 0, "");
+            DialogUtils.showDialog(PluginManager.getInstance().getPluginCallback(), 0, "");
             PluginManager.getInstance().checkForUpdates(context,
                     new PluginInstallCallback(this));
         } else {
