@@ -25,25 +25,22 @@ public class PluginCopyTask implements StateTask {
         this.pluginDir = this.context.getFilesDir() + "/plugins/";
         this.pluginName = pluginName;
         this.callback = callback;
-        this.context = context;
     }
 
     private boolean copyPluginApk(String pluginName) {
-        String pluginPath = "";
         PluginLoader.removePlugin(context, pluginName);
-        pluginPath = pluginDir + pluginName + ".apk";
+        String pluginPath = pluginDir + pluginName + ".apk";
         String sourcePath = Environment.getExternalStorageDirectory()
                 + File.separator + Environment.DIRECTORY_DOWNLOADS
                 + File.separator + pluginName + ".apk";
-        File d = new File(pluginDir);
-        if (!d.exists()) {
-            d.mkdirs();
+        File dir = new File(pluginDir);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
         try {
             FileUtils.copyFile(new File(sourcePath),
                     new File(pluginPath));
-            File source = new File(sourcePath);
-            source.delete();
+            new File(sourcePath).delete();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
