@@ -40,7 +40,7 @@ public class PluginDownloadTask implements StateTask {
         String sourcePath = Environment.getExternalStorageDirectory()
                 + File.separator + Environment.DIRECTORY_DOWNLOADS
                 + File.separator + pluginName + ".apk";
-        File dd = new File(sourcePath);
+        File downloadedApk = new File(sourcePath);
         PluginInfo pf = (PluginInfo) PluginManager.getInstance().getPluginMap()
                 .get(pluginName);
         String pluginVersion = "0";
@@ -50,7 +50,7 @@ public class PluginDownloadTask implements StateTask {
             downloadId = pf.pluginDownloadId;
         }
         int downloadState;
-        if (dd.exists()
+        if (downloadedApk.exists()
                 && PluginManager.getInstance().isSameIgnoreCase(
                 PluginManager.getApkVersion(context,
                         sourcePath), pluginVersion)) {
@@ -74,9 +74,9 @@ public class PluginDownloadTask implements StateTask {
         if (null != pf) {
             downloadId = pf.pluginDownloadId;
         }
-        DownloadItem downloadState = new DownloadItem(downloadId);
-        DownloadHelper.getInstance(context).queryDownload(downloadState);
-        if (downloadState.getDownloadState() == DownloadManager.STATUS_PAUSED && NetworkUtils.isNetworkAvailable(context)) {
+        DownloadItem downloadItem = new DownloadItem(downloadId);
+        DownloadHelper.getInstance(context).queryDownload(downloadItem);
+        if (downloadItem.getDownloadState() == DownloadManager.STATUS_PAUSED && NetworkUtils.isNetworkAvailable(context)) {
             PluginManager.getInstance().updatePluginRecord(this.pluginName, -1,
                     context, pf.update);
             DownloadHelper.getInstance(context).removeDownload(downloadId);
@@ -102,7 +102,7 @@ public class PluginDownloadTask implements StateTask {
             File pluginFile = new File(pluginPath);
             boolean isForce = PluginManager.getInstance().isForceUpdate(pluginName);
             if (pluginFile.exists()) {
-                PluginLoader.getInstance().loadPlugin(false, context, pluginName, isForce, isForce ? false : true, PluginManager.getInstance().getPluginCallback());
+                PluginLoader.getInstance().loadPlugin(false, context, pluginName, isForce, !isForce, PluginManager.getInstance().getPluginCallback());
             } else {
                 PluginManager.getInstance().getPluginCallback().onDownloadFailed(pluginName, isForce);
             }
