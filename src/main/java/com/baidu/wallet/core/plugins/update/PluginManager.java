@@ -72,9 +72,9 @@ public final class PluginManager {
     }
 
     private void setPluginEnabled(String pluginName, boolean enabled) {
-        PluginEntry pi = (PluginEntry) PluginLoader.getInstance().getPluginMap().get(pluginName);
-        if (null != pi) {
-            pi.setNeedUpdate(enabled);
+        PluginEntry entry = (PluginEntry) PluginLoader.getInstance().getPluginMap().get(pluginName);
+        if (null != entry) {
+            entry.setNeedUpdate(enabled);
         }
     }
 
@@ -166,26 +166,26 @@ public final class PluginManager {
         request.sendRequest();
     }
 
-    public void setIgnoreVersion(Context context, String pluginName, boolean ingore) {
-        SharedPreferencesUtils.setParam(context, "Wallet_plugin_version_is_ignore", pluginName + (null == pluginMap.get(pluginName) ? "" : ((PluginInfo) pluginMap.get(pluginName)).version), ingore);
+    public void setIgnoreVersion(Context context, String pluginName, boolean ignore) {
+        SharedPreferencesUtils.setParam(context, "Wallet_plugin_version_is_ignore", pluginName + (null == pluginMap.get(pluginName) ? "" : ((PluginInfo) pluginMap.get(pluginName)).version), ignore);
     }
 
     public void setPluginCallback(PluginUpdateCallback pluginCallback) {
         this.pluginCallback = pluginCallback;
     }
 
-    public void updatePluginRecord(String pluginKey, long did, Context context, String update) {
+    public void updatePluginRecord(String pluginKey, long downloadId, Context context, String update) {
         PluginInfo info = (PluginInfo) pluginMap.get(pluginKey);
         if (null == info) {
             info = new PluginInfo();
             info.key = pluginKey;
             info.version = "0";
-            info.pluginDownloadId = did;
+            info.pluginDownloadId = downloadId;
             info.update = (TextUtils.isEmpty(update)) ? "0" : update;
             pluginMap.put(pluginKey, info);
         } else {
             info.key = pluginKey;
-            info.pluginDownloadId = did;
+            info.pluginDownloadId = downloadId;
             info.update = (TextUtils.isEmpty(update)) ? "0" : update;
         }
         saveConfig(context);

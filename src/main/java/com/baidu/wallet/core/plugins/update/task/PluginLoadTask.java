@@ -25,14 +25,14 @@ public class PluginLoadTask implements StateTask {
 
     public void loadPlugin(String pluginName, PluginLoadListener listener) {
         if (PluginManager.getInstance().isForceUpdate(this.pluginName)) {
-            PluginEntry pi = (PluginEntry) PluginLoader.getInstance().getPluginMap().get(this.pluginName);
-            if (null == pi) {
+            PluginEntry entry = (PluginEntry) PluginLoader.getInstance().getPluginMap().get(this.pluginName);
+            if (null == entry) {
                 PluginLoader loader = PluginLoader.getInstance();
                 PluginLoader.getInstance().getPluginMap().remove(pluginName);
                 loader.loadPlugin(false, context, this.pluginName, true, false, listener);
             } else {
                 listener.onPluginLoaded(pluginName, true, false);
-                pi.setNeedUpdate(false);
+                entry.setNeedUpdate(false);
             }
         } else {
             ((PluginEntry) PluginLoader.getInstance().getPluginMap().get(this.pluginName)).setNeedUpdate(false);
