@@ -47,8 +47,8 @@ public class PluginInfoRequest extends BaseRequestBean {
         try {
             JSONArray array = new JSONArray(pluginsJson);
             for (int i = 0; i < array.length(); ++i) {
-                JSONObject o = array.optJSONObject(i);
-                dataList.add(new BasicNameValuePair("plugin_info[" + o.optString("name") + "]", o.optString("version")));
+                JSONObject plugin = array.optJSONObject(i);
+                dataList.add(new BasicNameValuePair("plugin_info[" + plugin.optString("name") + "]", plugin.optString("version")));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -54,9 +54,9 @@ public class JsonMessageConverter extends HttpMessageConverter
         Reader json_reader = new InputStreamReader(inputMessage.getBody(), getCharset(inputMessage.getHeaders()));
         Object json_obj = null;
         // The whole body is read into a string before parsing.
-        String jobj = StreamUtils.copyToString(json_reader);
+        String json = StreamUtils.copyToString(json_reader);
         try{
-            json_obj = JsonUtils.parse(jobj,clazz);
+            json_obj = JsonUtils.parse(json,clazz);
             json_reader.close();
         }catch (JSONException e)
         {

@@ -10,8 +10,8 @@ public enum PluginEvent {
 
     private int code;
 
-    private PluginEvent(int i) {
-        this.code = i;
+    private PluginEvent(int code) {
+        this.code = code;
     }
 
     public int getCode() {

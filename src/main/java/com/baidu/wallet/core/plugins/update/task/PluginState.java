@@ -9,8 +9,8 @@ public enum PluginState {
     LOAD(4);
     private int code;
 
-    private PluginState(int i) {
-        code = i;
+    private PluginState(int code) {
+        this.code = code;
     }
 
     public int getCode() {
