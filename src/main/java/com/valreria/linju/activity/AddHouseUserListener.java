@@ -9,28 +9,28 @@ import com.valreria.linju.util.StringUtil;
 
 class AddHouseUserListener implements android.view.View.OnClickListener {
 
-	AddHouseUserListener(GzHouseUserListActivity gzhouseuserlistactivity, EditText edittext, EditText edittext1,
-	                LinearLayout linearlayout)
+	AddHouseUserListener(GzHouseUserListActivity activity, EditText phoneInput, EditText aliasInput,
+	                LinearLayout progressLayout)
 	{
-		activity = gzhouseuserlistactivity;
-		phoneInput = edittext;
-		aliasInput = edittext1;
-		progressLayout = linearlayout;
+		this.activity = activity;
+		this.phoneInput = phoneInput;
+		this.aliasInput = aliasInput;
+		this.progressLayout = progressLayout;
 	}
 
 	public void onClick(View view)
 	{
-		String s = phoneInput.getText().toString();
-		String s1 = aliasInput.getText().toString();
-		if (s.length() == 0)
+		String phone = phoneInput.getText().toString();
+		String alias = aliasInput.getText().toString();
+		if (phone.length() == 0)
 		{
 			GzHouseUserListActivity.showToast(activity.getString(R.string.xgmm_phone));
 		} 
-		else if (s1.length() == 0)
+		else if (alias.length() == 0)
 		{ 
 			GzHouseUserListActivity.showToast(activity.getString(R.string.zhgl_new_alias));
 		} 
-		else if (!StringUtil.isPatternMatch(s))
+		else if (!StringUtil.isPatternMatch(phone))
 		{
 			GzHouseUserListActivity.showToastRes(R.string.register_check_phone_no);
 		} 
@@ -38,7 +38,7 @@ class AddHouseUserListener implements android.view.View.OnClickListener {
 		{
 			progressLayout.setVisibility(View.VISIBLE);
 			(new AddHouseUserTask(activity)).execute(new Object[] {
-			                progressLayout, s, s1
+			                progressLayout, phone, alias
 			});
 			
 		}

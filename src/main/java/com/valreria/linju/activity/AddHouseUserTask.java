@@ -13,23 +13,23 @@ class AddHouseUserTask extends AsyncTask<Object, Void, String>
 	LinearLayout progressLayout;
 	final GzHouseUserListActivity activity;
 
-	AddHouseUserTask(GzHouseUserListActivity gzhouseuserlistactivity)
+	AddHouseUserTask(GzHouseUserListActivity activity)
 	{
-		activity = gzhouseuserlistactivity;
+		this.activity = activity;
 	}
 
 	// "11" marks a phone number that is not registered
-	protected String addUser(java.lang.Object aobj[])
+	protected String addUser(Object[] params)
 	{
-		progressLayout = (LinearLayout) aobj[0];
-		String s = ServerApi.checkUser(aobj[1].toString());
-		if (s == null)
+		progressLayout = (LinearLayout) params[0];
+		String checkResult = ServerApi.checkUser(params[1].toString());
+		if (checkResult == null)
 		{
 			return null;
 		} 
-		else if (s.equals("1"))
+		else if (checkResult.equals("1"))
 		{
-			return ServerApi.addFamilyUser(aobj[1].toString(), aobj[2].toString(), "2", activity.house.getCommunityCode(), activity.house.getHouseCode());
+			return ServerApi.addFamilyUser(params[1].toString(), params[2].toString(), "2", activity.house.getCommunityCode(), activity.house.getHouseCode());
 		} 
 		else 
 		{
@@ -37,37 +37,37 @@ class AddHouseUserTask extends AsyncTask<Object, Void, String>
 		}
 	}
 
-	protected void showAddResult(String s)
+	protected void showAddResult(String result)
 	{
 		progressLayout.setVisibility(View.GONE);
-		if (s == null || s.equals("0")) 
+		if (result == null || result.equals("0")) 
 		{
 			GzHouseUserListActivity.showToastRes(R.string.register_failed_error);
 		} 
-		else if (s.equals("11")) 
+		else if (result.equals("11")) 
 		{
 			GzHouseUserListActivity.showToastRes(R.string.register_failed);
 		} 
-		else if (s.equals("1")) 
+		else if (result.equals("1")) 
 		{
 			activity.addDialog.dismiss();
 			GzHouseUserListActivity.showToastRes(R.string.zhgl_homeuser_add_mgs1);
 			activity.showLoading();
 			(new LoadHouseUsersTask(activity)).execute(new String[0]);
 		}
-		super.onPostExecute(s);
+		super.onPostExecute(result);
 	}
 
 
 	@Override
-	protected String doInBackground(java.lang.Object aobj[])
+	protected String doInBackground(Object[] params)
 	{
-		return addUser(aobj);
+		return addUser(params);
 	}
 
 	@Override
-	protected void onPostExecute(String s)
+	protected void onPostExecute(String result)
 	{
-		showAddResult(s);
+		showAddResult(result);
 	}
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 class BackClickListener implements View.OnClickListener {
 
-	BackClickListener(GzChooseActivity paramGzChooseActivity) {
+	BackClickListener(GzChooseActivity activity) {
 
-		this.activity = paramGzChooseActivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,15 +7,15 @@ import com.valreria.linju.model.StaffContact;
 
 class CallConfirmListener implements android.view.View.OnClickListener {
 
-	CallConfirmListener( FacilitatePhoneAdapter facilitatephoneadapter) {
+	CallConfirmListener(FacilitatePhoneAdapter adapter) {
 		
-		adapter = facilitatephoneadapter;
+		this.adapter = adapter;
 	}
 
 	@Override
 	public void onClick(View view) {
-		StaffContact staffcontact = (StaffContact) view.getTag();
-		(new android.app.AlertDialog.Builder(adapter.activity)).setMessage(adapter.activity.getString(R.string.machine_number_mgs, (new StringBuilder(" ")).append(staffcontact.getName()).append(" ").toString())).setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.ok, new DialNumberListener(this, staffcontact)).create().show();
+		StaffContact contact = (StaffContact) view.getTag();
+		(new android.app.AlertDialog.Builder(adapter.activity)).setMessage(adapter.activity.getString(R.string.machine_number_mgs, " " + contact.getName() + " ")).setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.ok, new DialNumberListener(this, contact)).create().show();
 	}
 	
 	final FacilitatePhoneAdapter adapter;

@@ -8,10 +8,10 @@ class ChooseConfirmListener implements DialogInterface.OnClickListener {
 
 
 	ChooseConfirmListener(
-			ChooseItemClickListener paramChooseItemClickListener,
-			City paramCity) {
-		this.parentListener = paramChooseItemClickListener;
-		this.item = paramCity;
+			ChooseItemClickListener parentListener,
+			City item) {
+		this.parentListener = parentListener;
+		this.item = item;
 	}
 
 	@Override

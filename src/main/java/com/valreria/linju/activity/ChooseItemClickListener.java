@@ -8,8 +8,8 @@ import com.valreria.linju.model.City;
 
 class ChooseItemClickListener implements View.OnClickListener {
 
-	ChooseItemClickListener(ChooseListAdapter paramChooseListAdapter) {
-		this.adapter = paramChooseListAdapter;
+	ChooseItemClickListener(ChooseListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

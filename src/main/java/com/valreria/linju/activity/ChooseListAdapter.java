@@ -11,9 +11,9 @@ import com.valreria.linju.util.StringUtil;
 
 class ChooseListAdapter extends BaseAdapter {
 
-	ChooseListAdapter(GzChooseActivity paramGzChooseActivity) {
+	ChooseListAdapter(GzChooseActivity activity) {
 
-		this.activity = paramGzChooseActivity;
+		this.activity = activity;
 	}
 
 	@Override

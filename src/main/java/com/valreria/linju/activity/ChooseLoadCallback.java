@@ -7,9 +7,9 @@ import com.valreria.linju.main.LoadCallback;
 
 class ChooseLoadCallback implements LoadCallback {
 
-	ChooseLoadCallback(GzChooseActivity paramGzChooseActivity){
+	ChooseLoadCallback(GzChooseActivity activity){
 		
-		this.activity = paramGzChooseActivity;
+		this.activity = activity;
 	}
 
 	@Override

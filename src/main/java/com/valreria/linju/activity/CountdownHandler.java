@@ -9,15 +9,14 @@ class CountdownHandler extends Handler {
 
 	final GzForgetPasswordActivity activity;
 
-	CountdownHandler(GzForgetPasswordActivity forgetpasswordactivity)
+	CountdownHandler(GzForgetPasswordActivity activity)
 	{
-		activity = forgetpasswordactivity;
+		this.activity = activity;
 	}
 
 	public void handleMessage(Message message)
 	{
-		String s = activity.getString(R.string.register_verifycode_get2, Integer.valueOf(message.what));
-		activity.codeButton.setText(s);
+		activity.codeButton.setText(activity.getString(R.string.register_verifycode_get2, Integer.valueOf(message.what)));
 		activity.codeButton.setClickable(false);
 		activity.codeButton.setBackgroundResource(R.drawable.diaochawenjuanxiangqing_anniu02);
 		if (message.what == -1)

@@ -6,21 +6,21 @@ class CountdownRunnable implements Runnable {
 
 	final GzForgetPasswordActivity activity;
 
-	CountdownRunnable(GzForgetPasswordActivity forgetpasswordactivity)
+	CountdownRunnable(GzForgetPasswordActivity activity)
 	{
-		activity = forgetpasswordactivity;
+		this.activity = activity;
 	}
 
 	// sends 60 down to -1, one message per second
 	@Override
 	public void run()
 	{
-		int i = 60;
-		while (i > -2)
+		int seconds = 60;
+		while (seconds > -2)
 		{
-			activity.handler.sendEmptyMessage(i);
+			activity.handler.sendEmptyMessage(seconds);
 			SystemClock.sleep(1000L);
-			i--;
+			seconds--;
 		}
 	}
 }

@@ -9,10 +9,10 @@ class DeleteConfirmListener implements android.view.View.OnClickListener {
 	final HouseUserAdapter adapter;
 	private final int position;
 
-	DeleteConfirmListener( HouseUserAdapter houseuseradapter, int i)
+	DeleteConfirmListener(HouseUserAdapter adapter, int position)
 	{
-		adapter = houseuseradapter;
-		position = i;
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

@@ -6,16 +6,16 @@ class DeleteConfirmOkListener implements android.content.DialogInterface.OnClick
 
 	final DeleteConfirmListener listener;
 
-	DeleteConfirmOkListener( DeleteConfirmListener deleteconfirmlistener, int i)
+	DeleteConfirmOkListener(DeleteConfirmListener listener, int position)
 	{
-		listener = deleteconfirmlistener;
-		position = i;
+		this.listener = listener;
+		this.position = position;
 	}
 
 	private final int position;
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		(new DeleteHouseUserTask(listener.adapter.activity)).execute(new Integer[] {
 			Integer.valueOf(position)

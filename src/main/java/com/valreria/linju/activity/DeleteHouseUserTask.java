@@ -11,22 +11,22 @@ class DeleteHouseUserTask extends AsyncTask<Integer, Void, String>
 	int position;
 	final GzHouseUserListActivity activity;
 
-	DeleteHouseUserTask(GzHouseUserListActivity gzhouseuserlistactivity)
+	DeleteHouseUserTask(GzHouseUserListActivity activity)
 	{
-		activity = gzhouseuserlistactivity;
+		this.activity = activity;
 		position = 0;
 	}
 
-	protected String deleteUser(java.lang.Integer ainteger[])
+	protected String deleteUser(Integer[] params)
 	{
-		position = ainteger[0].intValue();
+		position = params[0].intValue();
 		return ServerApi.deleteFamilyUser(((HouseUser) activity.users.get(position)).getUserCode());
 	}
 
-	protected void showDeleteResult(String s)
+	protected void showDeleteResult(String result)
 	{
 		activity.hideLoading();
-		if (s == null || s.equals("0")) 
+		if (result == null || result.equals("0")) 
 		{
 			GzHouseUserListActivity.showToastRes(R.string.zhgl_jt_mgs);
 		}
@@ -35,20 +35,20 @@ class DeleteHouseUserTask extends AsyncTask<Integer, Void, String>
 			activity.users.remove(position);
 			activity.adapter.notifyDataSetChanged();
 		}
-		super.onPostExecute(s);
+		super.onPostExecute(result);
 	
 	}
 
 	@Override
-	protected String doInBackground(java.lang.Integer ainteger[])
+	protected String doInBackground(Integer[] params)
 	{
-		return deleteUser(ainteger);
+		return deleteUser(params);
 	}
 
 	@Override
-	protected void onPostExecute(String s)
+	protected void onPostExecute(String result)
 	{
-		showDeleteResult(s);
+		showDeleteResult(result);
 	}
 
 }

@@ -11,18 +11,18 @@ class DialNumberListener implements android.content.DialogInterface.OnClickListe
 	final CallConfirmListener clickListener;
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i) {
-		Uri uri = Uri.parse((new StringBuilder("tel:")).append(phone.getPhone()).toString());
-		Intent intent = new Intent("android.intent.action.DIAL", uri);
+	public void onClick(DialogInterface dialog, int which) {
+		Uri uri = Uri.parse("tel:" + contact.getPhone());
+		Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 		clickListener.adapter.activity.startActivity(intent);
 	}
 
-	DialNumberListener(CallConfirmListener callconfirmlistener ,StaffContact staffcontact)
+	DialNumberListener(CallConfirmListener clickListener, StaffContact contact)
 	{		
-		clickListener = callconfirmlistener;
-		phone = staffcontact;
+		this.clickListener = clickListener;
+		this.contact = contact;
 	}
 	
 	
-	private final StaffContact phone;
+	private final StaffContact contact;
 }

@@ -12,8 +12,8 @@ class DismissDialogListener implements android.view.View.OnClickListener
 	
 	final GzHouseUserListActivity activity;
 
-	DismissDialogListener(GzHouseUserListActivity gzhouseuserlistactivity)
+	DismissDialogListener(GzHouseUserListActivity activity)
 	{
-		activity = gzhouseuserlistactivity;
+		this.activity = activity;
 	}
 }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class ExitDialogListener implements DialogInterface.OnClickListener{
 
-	ExitDialogListener(GzChooseActivity paramGzChooseActivity){
+	ExitDialogListener(GzChooseActivity activity){
 		
-		this.activity = paramGzChooseActivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ class FacilitatePhoneAdapter extends BaseAdapter {
 	private android.view.View.OnClickListener itemClickListener = new CallConfirmListener(this);
 	final GzFacilitatePhoneActivity activity;
 	
-	FacilitatePhoneAdapter(GzFacilitatePhoneActivity gzfacilitatephonectivity)
+	FacilitatePhoneAdapter(GzFacilitatePhoneActivity activity)
 	{
-		activity = gzfacilitatephonectivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -49,20 +49,20 @@ class FacilitatePhoneAdapter extends BaseAdapter {
 		TextView nameTextView = (TextView) convertView.findViewById(R.id.item_choose_tv_name);
 		TextView dutyTextView = (TextView) convertView.findViewById(R.id.item_choose_tv_duty);
 		TextView phoneTextView = (TextView) convertView.findViewById(R.id.item_choose_tv_tel);
-		StaffContact staffcontact = activity.filteredPhones.get(position);
-		letterHeader.setText(staffcontact.getFirstLetter());
-		String s = activity.searchEdit.getText().toString();
-		nameTextView.setText(StringUtil.highlightText(staffcontact.getName(), s));
-		dutyTextView.setText(StringUtil.highlightText(staffcontact.getDuty(), s));
-		phoneTextView.setText(StringUtil.highlightText(staffcontact.getPhone(), s));
-		convertView.setTag(staffcontact);
+		StaffContact contact = activity.filteredPhones.get(position);
+		letterHeader.setText(contact.getFirstLetter());
+		String keyword = activity.searchEdit.getText().toString();
+		nameTextView.setText(StringUtil.highlightText(contact.getName(), keyword));
+		dutyTextView.setText(StringUtil.highlightText(contact.getDuty(), keyword));
+		phoneTextView.setText(StringUtil.highlightText(contact.getPhone(), keyword));
+		convertView.setTag(contact);
 		convertView.setOnClickListener(itemClickListener);
 		// show the letter header only for the first entry of each group
 		if (position == 0) 
 		{
 			layout.setVisibility(View.VISIBLE);
 		} 
-		else if (!staffcontact.getFirstLetter().equals(activity.filteredPhones.get(position - 1).getFirstLetter())) 
+		else if (!contact.getFirstLetter().equals(activity.filteredPhones.get(position - 1).getFirstLetter())) 
 		{
 			layout.setVisibility(View.VISIBLE);
 		} 
