@@ -24,8 +24,7 @@ class CommunityLoadTask extends AsyncTask<Void, Integer, List<City>> {
 
 	// 调用Api获取城市列表
 	protected List<City> loadCommunities(Void... params) {
-		List<City> list = ServerApi.getCityList();// 获取城市列表
-		return list;
+		return ServerApi.getCityList();// 获取城市列表
 	}
 
 	protected void showCommunities(List<City> list) {

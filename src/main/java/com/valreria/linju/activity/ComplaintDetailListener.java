@@ -28,10 +28,10 @@ class ComplaintDetailListener implements View.OnClickListener {
 				"&loginUserCode=USERCODE" +
 				"&loginUserName=USERNAME" +
 				"&usertype=1";
-		url = url.replace("ID", new StringBuilder(String.valueOf(complaint.getId())).toString())
+		url = url.replace("ID", String.valueOf(complaint.getId()))
 		.replace("USERCODE", Uri.encode(complaint.getUserCode()))
 		.replace("USERNAME", Uri.encode(complaint.getUserName()));
-		Logger.logDebug("==============", url+"");
+		Logger.logDebug("==============", url);
 		intent.putExtra("url", url);
 		adapter.activity.startActivity(intent);
 	}

@@ -26,10 +26,9 @@ class ConfirmBindListener implements android.content.DialogInterface.OnClickList
 			// 请求Api绑定
 			new CommunityBindTask(parent.adapter.activity, item, homeFlag).execute();
 		}else {
-			List<UserEntity> list= UserInfoDb.getInstance().getUsers();
-			if(list!=null&&list.size()>0){
-				String rcode = list.get(0).getCommunityCode();
-				if(rcode.equals(item.getCode())){
+			List<UserEntity> users= UserInfoDb.getInstance().getUsers();
+			if(users!=null&&users.size()>0){
+				if(users.get(0).getCommunityCode().equals(item.getCode())){
 					parent.adapter.activity.startActivity(new Intent(parent.adapter.activity, GzMainActivity.class));
 					parent.adapter.activity.finish();
 				}else{

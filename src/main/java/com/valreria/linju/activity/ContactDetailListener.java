@@ -21,7 +21,7 @@ class ContactDetailListener implements View.OnClickListener {
 		intent.putExtra("title", adapter.activity.getString(R.string.ygpl_title));
 		intent.putExtra("url", "http://www.app-host.example/restful/static/member/info.html?type=TYPE&id=ID&usercode=USERCODE"
 				.replace("TYPE", "2")
-				.replace("ID", new StringBuilder(String.valueOf(adapter.activity.contacts.get(position).getId())).toString())
+				.replace("ID", String.valueOf(adapter.activity.contacts.get(position).getId()))
 				.replace("USERCODE", adapter.activity.userId));
 		adapter.activity.startActivity(intent);
 	}

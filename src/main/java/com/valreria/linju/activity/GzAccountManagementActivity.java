@@ -43,7 +43,7 @@ public class GzAccountManagementActivity extends GzBaseActivity implements View.
 	 */
 	private void loadAccount() {
 		try {
-			user = (UserEntity) UserInfoDb.getInstance().getUsers().get(0);
+			user = UserInfoDb.getInstance().getUsers().get(0);
 			nicknameText.setText(user.getAlias());
 			mobileText.setText(user.getUserCode());
 
@@ -51,7 +51,7 @@ public class GzAccountManagementActivity extends GzBaseActivity implements View.
 			// The house line is set only when a HouseUser is attached. District, building and
 			// house names are joined with no separator.
 			if(houseUser != null) {
-				houseText.setText(new StringBuilder().append(houseUser.getDistName()).append(houseUser.getBuildingName()).append(houseUser.getHouseName()).toString());
+				houseText.setText(houseUser.getDistName() + houseUser.getBuildingName() + houseUser.getHouseName());
 			}
 
 			ImageLoader.getInstance().display(user.getUrl(), headImage);

@@ -92,13 +92,13 @@ public class GzAddStateActivity extends GzBaseActivity implements View.OnClickLi
 	 * String转时间
 	 */
 	@SuppressLint("SimpleDateFormat")
-	private long parseTime(String s) {
+	private long parseTime(String time) {
 		// Parsed in the device's default time zone. On a ParseException the preset new Date() is
 		// kept, so the result is the current time.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
 		Date date = new Date();
 		try {
-			date = sdf.parse(s);
+			date = sdf.parse(time);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -231,7 +231,7 @@ public class GzAddStateActivity extends GzBaseActivity implements View.OnClickLi
 
 		for(int i = 0; i < imagePaths.size(); i++) {
 			imageViews[i].setVisibility(View.VISIBLE);
-			imageViews[i].setImageBitmap(FileUtil.decodeBitmap((String) imagePaths.get(i)));
+			imageViews[i].setImageBitmap(FileUtil.decodeBitmap(imagePaths.get(i)));
 		}
 		if(imagePaths.size() < 6) {
 			imageViews[imagePaths.size()].setVisibility(View.VISIBLE);
@@ -251,8 +251,7 @@ public class GzAddStateActivity extends GzBaseActivity implements View.OnClickLi
 		}else if(typeCode.equals("2")&&deadlineText.getText().toString().length()==0){ //发布活动的时候没有填写时间
 			showToastRes(R.string.release_state_no_deadline);
 		} else {
-			PublishStateTask publishTask = new PublishStateTask(this);
-			publishTask.execute();
+			new PublishStateTask(this).execute();
 		}
 	}
 
@@ -276,11 +275,7 @@ public class GzAddStateActivity extends GzBaseActivity implements View.OnClickLi
 		intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 		// The file name is the current millisecond time under the photo directory. It is kept in a
 		// field because case 4 reads capturePath rather than the result Intent.
-		capturePath = new StringBuilder()
-			.append(AppManager.getInstance().getPhotoPath())
-			.append("/").append(System.currentTimeMillis())
-			.append(".jpg")
-			.toString();
+		capturePath = AppManager.getInstance().getPhotoPath() + "/" + System.currentTimeMillis() + ".jpg";
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(capturePath)));
 		this.startActivityForResult(intent, 4);
 	}
@@ -292,11 +287,10 @@ public class GzAddStateActivity extends GzBaseActivity implements View.OnClickLi
 				// Expects "yyyyMMddHHmm". The date part goes through wybx_ymd and is followed by
 				// "HH:mm". publishTime is parsed from the same string.
 				final String time = data.getStringExtra("date");
-				final String timeString = new StringBuilder()
-					.append(getString(R.string.wybx_ymd, substringOrEmpty(time, 0, 4),
-						substringOrEmpty(time, 4, 6), substringOrEmpty(time, 6, 8)))
-					.append(substringOrEmpty(time, 8, 10)).append(":")
-					.append(substringOrEmpty(time, 10, 12)).toString();
+				final String timeString = getString(R.string.wybx_ymd, substringOrEmpty(time, 0, 4),
+						substringOrEmpty(time, 4, 6), substringOrEmpty(time, 6, 8))
+					+ substringOrEmpty(time, 8, 10) + ":"
+					+ substringOrEmpty(time, 10, 12);
 				deadlineText.setText(timeString);
 				publishTime = parseTime(time);
 				break;

@@ -66,7 +66,7 @@ public class GzBusinessComplaintActivity extends GzBaseActivity implements View.
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_business_complaint);
-		user = (UserEntity) UserInfoDb.getInstance().getUsers().get(0);
+		user = UserInfoDb.getInstance().getUsers().get(0);
 		initViews();
 	}
 

@@ -67,7 +67,7 @@ public class GzBusinessRepairActivity extends GzBaseActivity implements View.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_business_repair);
-		user = (UserEntity) UserInfoDb.getInstance().getUsers().get(0);
+		user = UserInfoDb.getInstance().getUsers().get(0);
 		initViews();
 	}
 

@@ -111,9 +111,9 @@ public class GzCheckPayActivity extends GzBaseActivity implements View.OnClickLi
 			try {
 				String hongbaoPrice = hongbao.getRedBagSum(); 
 				
-				String	pay_fee=order.getFee();
+				String	fee=order.getFee();
 				
-				double price = new BigDecimal(pay_fee).subtract(new BigDecimal(hongbaoPrice)).doubleValue();
+				double price = new BigDecimal(fee).subtract(new BigDecimal(hongbaoPrice)).doubleValue();
 				
 				if(price > 0) {
 					hongbaoPriceView.setText(hongbaoPrice+getString(R.string.yuan));

@@ -29,8 +29,8 @@ public class GzChooseActivity extends GzBaseActivity implements TextWatcher {
 	List<City> cities = null;
 	List<Community> filteredAreas = new ArrayList<>();
 
-	List allCities = new ArrayList();
-	List allAreas = new ArrayList();
+	List<City> allCities = new ArrayList<>();
+	List<Community> allAreas = new ArrayList<>();
 	City selectedCity = null;
 	ChooseListAdapter cityAdapter = new ChooseListAdapter(this);
 	CommunityListAdapter areaAdapter = new CommunityListAdapter(this);
@@ -53,7 +53,7 @@ public class GzChooseActivity extends GzBaseActivity implements TextWatcher {
 		backLayout.setOnClickListener(new BackClickListener(this));
 	}
 
-	void selectArea(Community com) {
+	void selectArea(Community community) {
 		AppManager.getInstance().loadData(new ChooseLoadCallback(this));
 	}
 
@@ -72,8 +72,8 @@ public class GzChooseActivity extends GzBaseActivity implements TextWatcher {
 		}
 		cities.clear();
 		for (int i = 0; i < allCities.size(); i++) {
-			if (((City) allCities.get(i)).getCityName().contains(s))
-				cities.add((City) allCities.get(i));
+			if (allCities.get(i).getCityName().contains(s))
+				cities.add(allCities.get(i));
 		}
 		this.cityAdapter.notifyDataSetChanged();
 	}
@@ -86,8 +86,8 @@ public class GzChooseActivity extends GzBaseActivity implements TextWatcher {
 	private void filterAreas(String s) {
 		filteredAreas.clear();
 		for (int i = 0; i < allAreas.size(); i++) {
-			if (((Community) allAreas.get(i)).getName().contains(s)) {
-				filteredAreas.add((Community) allAreas.get(i));
+			if (allAreas.get(i).getName().contains(s)) {
+				filteredAreas.add(allAreas.get(i));
 			}
 		}
 		this.areaAdapter.notifyDataSetChanged();
@@ -105,7 +105,6 @@ public class GzChooseActivity extends GzBaseActivity implements TextWatcher {
 	}
 
 	/** 加载城市列表 */
-	@SuppressWarnings("unchecked")
 	final void loadCities() {
 		if (cities == null) {
 			(new CommunityLoadTask(this)).execute();
