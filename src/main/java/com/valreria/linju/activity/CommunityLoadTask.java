@@ -23,11 +23,11 @@ class CommunityLoadTask extends AsyncTask<Void, Integer, List<City>> {
 	}
 
 	// 调用Api获取城市列表
-	protected List<City> loadCommunities(Void... params) {
+	protected List<City> loadCities(Void... params) {
 		return ServerApi.getCityList();// 获取城市列表
 	}
 
-	protected void showCommunities(List<City> list) {
+	protected void showCities(List<City> list) {
 		activity.hideLoading();
 		if (list == null) {
 			new AlertDialog.Builder(activity).setMessage(R.string.load_failed)
@@ -44,12 +44,12 @@ class CommunityLoadTask extends AsyncTask<Void, Integer, List<City>> {
 
 	@Override
 	protected List<City> doInBackground(Void... params) {
-		return loadCommunities(params);// 加载城市列表
+		return loadCities(params);// 加载城市列表
 	}
 
 	@Override
 	protected void onPostExecute(List<City> result) {
-		showCommunities(result);// 将结果显示出来
+		showCities(result);// 将结果显示出来
 	}
 
 	@Override

@@ -25,7 +25,7 @@ class FacilityLoadTask extends AsyncTask<Void, Void, List<ServiceUnit>> {
         // Runs off the UI thread. It expects at least one stored user and uses the first user's
         // community code.
         String communityCode = UserInfoDb.getInstance().getUsers().get(0).getCommunityCode();
-        String serviceType = activity.findFacilityName(activity.titleText.getText().toString());
+        String serviceType = activity.findFacilityUrl(activity.titleText.getText().toString());
         return ServerApi.getInfraDetails(communityCode, serviceType);
     }
 

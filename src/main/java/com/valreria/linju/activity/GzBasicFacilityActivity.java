@@ -65,7 +65,7 @@ public class GzBasicFacilityActivity extends GzBaseActivity implements View.OnCl
 	}
 
 	/** 在基础设施模块列表中查找名称对应的url  */
-	final String findFacilityName(String baseTypeName) {
+	final String findFacilityUrl(String baseTypeName) {
 		for(ModuleItem m : facilities) {
 			if(m.getName().equals(baseTypeName)) {
 				return m.getUrl();

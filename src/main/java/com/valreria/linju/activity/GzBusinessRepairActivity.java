@@ -35,7 +35,7 @@ public class GzBusinessRepairActivity extends GzBaseActivity implements View.OnC
 	String category = "0";
 
 	/** 预约维修时间（毫秒），0 表示未选择 */
-	long type = 0;
+	long appointmentTime = 0;
 
 	UserEntity user;
 
@@ -172,7 +172,7 @@ public class GzBusinessRepairActivity extends GzBaseActivity implements View.OnC
 			showToastRes(R.string.xgmm_phone);
 		} else if (addressEdit.getText().toString().trim().length() == 0) {
 			showToastRes(R.string.repair_no_address);
-		} else if (type == 0) {
+		} else if (appointmentTime == 0) {
 			showToastRes(R.string.repair_no_time);
 		} else {
 			showLoading();
@@ -216,8 +216,8 @@ public class GzBusinessRepairActivity extends GzBaseActivity implements View.OnC
 				// 时间格式为 yyyyMMddHHmm
 				String time = data.getStringExtra("date");
 				try {
-					type = new SimpleDateFormat("yyyyMMddHHmm").parse(time).getTime();
-					timeText.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(type)));
+					appointmentTime = new SimpleDateFormat("yyyyMMddHHmm").parse(time).getTime();
+					timeText.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(appointmentTime)));
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
