@@ -23,7 +23,7 @@ public class GzHouseUserListActivity extends GzBaseActivity implements View.OnCl
 
 	HouseUserAdapter adapter = new HouseUserAdapter(this);
 
-	List users = new ArrayList();
+	List<HouseUser> users = new ArrayList<>();
 	UserEntity house;
 	Dialog addDialog = null;
 	volatile boolean isOwner = false;
@@ -37,9 +37,9 @@ public class GzHouseUserListActivity extends GzBaseActivity implements View.OnCl
 	}
 
 	private void loadUsers() {
-		List userList = UserInfoDb.getInstance().getUsers();
+		List<UserEntity> userList = UserInfoDb.getInstance().getUsers();
 		if(userList != null && userList.size() > 0) {
-			house = (UserEntity) userList.get(0);
+			house = userList.get(0);
 			this.showLoading();
 			(new LoadHouseUsersTask(this)).execute();
 		}
@@ -69,12 +69,12 @@ public class GzHouseUserListActivity extends GzBaseActivity implements View.OnCl
 			addDialog.setCanceledOnTouchOutside(false);
 			View view = LayoutInflater.from(this).inflate(R.layout.item_house_user_add, null);
 			EditText telEt = (EditText) view.findViewById(R.id.et_tel);
-			EditText aliaEt = (EditText) view.findViewById(R.id.et_alias);
-			Button cancleBt = (Button) view.findViewById(R.id.btn_qx);
+			EditText aliasEt = (EditText) view.findViewById(R.id.et_alias);
+			Button cancelBt = (Button) view.findViewById(R.id.btn_qx);
 			Button okBt = (Button) view.findViewById(R.id.btn_qr);
 			LinearLayout progressBar = (LinearLayout) view.findViewById(R.id.add_loading);
-			okBt.setOnClickListener(new AddHouseUserListener(this, telEt, aliaEt, progressBar));
-			cancleBt.setOnClickListener(new DismissDialogListener(this));
+			okBt.setOnClickListener(new AddHouseUserListener(this, telEt, aliasEt, progressBar));
+			cancelBt.setOnClickListener(new DismissDialogListener(this));
 			addDialog.setContentView(view);
 			addDialog.show();
 		}
@@ -83,8 +83,8 @@ public class GzHouseUserListActivity extends GzBaseActivity implements View.OnCl
 	final void refreshList() {
 		if(users.size() > 0) {
 			for(int i = 0; i < users.size(); i++) {
-				if(house.getUserCode().equals(((HouseUser)users.get(i)).getUserCode())
-						&& ((HouseUser)users.get(i)).getUserType().equals("1")) {
+				if(house.getUserCode().equals(users.get(i).getUserCode())
+						&& users.get(i).getUserType().equals("1")) {
 					isOwner = true;
 				}
 			}

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import com.valreria.linju.R;
 import com.valreria.linju.data.MessageDb;
+import com.valreria.linju.model.PushMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +17,7 @@ public class GzLatestNewsActivity extends GzBaseActivity implements View.OnClick
 	private LinearLayout backLayout;
 	XListView newsListView;
 	NewsAdapter adapter = null;
-	List newsList = null;
+	List<PushMessage> newsList = null;
 	
 	private void initViews() {
 		backLayout = (LinearLayout)findViewById(R.id.ll_top_back);
@@ -31,7 +32,7 @@ public class GzLatestNewsActivity extends GzBaseActivity implements View.OnClick
 		/*
 		 *从本地取消息数据
 		 */
-		newsList = new ArrayList();
+		newsList = new ArrayList<>();
 		newsList.addAll(MessageDb.getInstance().getMessages());
 		adapter.notifyDataSetChanged();
 		

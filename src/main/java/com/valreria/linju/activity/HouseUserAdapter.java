@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valreria.linju.R;
-import com.valreria.linju.model.HouseUser;
 
 class HouseUserAdapter extends BaseAdapter 
 {
@@ -25,37 +24,37 @@ class HouseUserAdapter extends BaseAdapter
 		return i;
 	}
 
-	HouseUserAdapter(GzHouseUserListActivity gzhouseuserlistactivity) {
-		activity = gzhouseuserlistactivity;
+	HouseUserAdapter(GzHouseUserListActivity activity) {
+		this.activity = activity;
 	}
-	    public View getView(int position, View view, ViewGroup viewgroup) 
+	    public View getView(int position, View view, ViewGroup parent) 
 	    {
 	        if (view == null) 
 	        {
 	            view = View.inflate(activity, R.layout.item_house_user, null);
 	        }
-	        TextView textView = (TextView) view.findViewById(R.id.tv_name);
-	        TextView textView1 = (TextView) view.findViewById(R.id.tv_tel);
-	        LinearLayout linearlayout = (LinearLayout)view.findViewById(R.id.ll_del);
-	        textView.setText(((HouseUser) activity.users.get(position)).getUserName());
-	        textView1.setText(((HouseUser) activity.users.get(position)).getUserCode());
+	        TextView nameView = (TextView) view.findViewById(R.id.tv_name);
+	        TextView telView = (TextView) view.findViewById(R.id.tv_tel);
+	        LinearLayout deleteLayout = (LinearLayout)view.findViewById(R.id.ll_del);
+	        nameView.setText(activity.users.get(position).getUserName());
+	        telView.setText(activity.users.get(position).getUserCode());
 	        // only the owner may delete, and never the own entry
 	        if (activity.isOwner) 
 	        {
-	            if (((HouseUser) activity.users.get(position)).getUserCode().equals(activity.house.getUserCode())) 
+	            if (activity.users.get(position).getUserCode().equals(activity.house.getUserCode())) 
 	            {
-	                linearlayout.setVisibility(View.GONE);
+	                deleteLayout.setVisibility(View.GONE);
 	            } 
 	            else 
 	            {
-	                linearlayout.setVisibility(View.VISIBLE);
+	                deleteLayout.setVisibility(View.VISIBLE);
 	            }
 	        } 
 	        else 
 	        {
-	            linearlayout.setVisibility(View.GONE);
+	            deleteLayout.setVisibility(View.GONE);
 	        }
-	        linearlayout.setOnClickListener(new DeleteConfirmListener(this, position));
+	        deleteLayout.setOnClickListener(new DeleteConfirmListener(this, position));
 	        return view;
 	   }	    
 	   final GzHouseUserListActivity activity;

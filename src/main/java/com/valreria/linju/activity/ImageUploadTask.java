@@ -13,12 +13,12 @@ import java.io.File;
 
 class ImageUploadTask extends AsyncTask<Void, Void, String> {
 
-	ImageUploadTask(GzBusinessRepairActivity paramGzBusinessRepairActivity) {
+	ImageUploadTask(GzBusinessRepairActivity activity) {
 		
-		this.activity = paramGzBusinessRepairActivity;
+		this.activity = activity;
 	}
 	
-	protected String uploadImages(Void... paramVarArgs) {
+	protected String uploadImages(Void... params) {
 
 		String result = "";
 

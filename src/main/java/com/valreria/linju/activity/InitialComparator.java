@@ -9,34 +9,34 @@ class InitialComparator implements Comparator<StaffContact> {
     final GzFacilitatePhoneActivity activity;
 
     // entries under "#" sort after all others
-    public int compareByInitial(StaffContact staffphone, StaffContact staffphone1) {
+    public int compareByInitial(StaffContact first, StaffContact second) {
 
-        if (staffphone.getFirstLetter().equals(staffphone1.getFirstLetter()))
+        if (first.getFirstLetter().equals(second.getFirstLetter()))
         {
             return 0;
         }
-        else if (staffphone1.getFirstLetter().equals("#")) 
+        else if (second.getFirstLetter().equals("#")) 
         {
             return -1;
         } 
-        else if (staffphone.getFirstLetter().equals("#")) 
+        else if (first.getFirstLetter().equals("#")) 
         {
             return 1;
         } 
         else 
         {
-            return staffphone.getFirstLetter().compareTo(staffphone1.getFirstLetter());
+            return first.getFirstLetter().compareTo(second.getFirstLetter());
         }
     }
 
     @Override
-    public int compare(StaffContact obj, StaffContact obj1) 
+    public int compare(StaffContact first, StaffContact second) 
     {
-        return compareByInitial(obj, obj1);
+        return compareByInitial(first, second);
     }
 
-    InitialComparator( GzFacilitatePhoneActivity facilitatephonectivity) 
+    InitialComparator( GzFacilitatePhoneActivity activity) 
     {
-        activity = facilitatephonectivity;
+        this.activity = activity;
     }
 }

@@ -14,15 +14,14 @@ class LoadFacilitatePhonesTask extends AsyncTask<String, Void, List<StaffContact
 
 	final GzFacilitatePhoneActivity activity;
 
-	LoadFacilitatePhonesTask( GzFacilitatePhoneActivity gzfacilitatephonectivity)
+	LoadFacilitatePhonesTask( GzFacilitatePhoneActivity activity)
 	{
-		activity = gzfacilitatephonectivity;
+		this.activity = activity;
 	}
 
-	protected List<StaffContact> loadFacilitatePhones(java.lang.String params[])
+	protected List<StaffContact> loadFacilitatePhones(String... params)
 	{
-		List<StaffContact> titles = ServerApi.getPhones(params[0]);
-		return titles;
+		return ServerApi.getPhones(params[0]);
 	}
 
 	protected void showPhones(List<StaffContact> list)

@@ -11,14 +11,14 @@ import java.util.List;
 class LoadHouseUsersTask extends AsyncTask<String, Void, List<HouseUser>> 
 {
 
-	LoadHouseUsersTask(GzHouseUserListActivity gzhouseuserlistactivity)
+	LoadHouseUsersTask(GzHouseUserListActivity activity)
 	{
-		activity = gzhouseuserlistactivity;
+		this.activity = activity;
 	}
 
 	final GzHouseUserListActivity activity;
 
-	protected List<HouseUser> loadUsers(java.lang.String astring[])
+	protected List<HouseUser> loadUsers(String... params)
 	{
 		return ServerApi.getHouseUsers(activity.house.getHouseCode());
 	}
@@ -41,9 +41,9 @@ class LoadHouseUsersTask extends AsyncTask<String, Void, List<HouseUser>>
 
 
 	@Override
-	protected List<HouseUser> doInBackground(java.lang.String astring[])
+	protected List<HouseUser> doInBackground(String... params)
 	{
-		return loadUsers(astring);
+		return loadUsers(params);
 	}
 
 	@Override

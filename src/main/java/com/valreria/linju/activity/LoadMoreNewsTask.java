@@ -13,24 +13,22 @@ import java.util.List;
 class LoadMoreNewsTask extends AsyncTask<Void, Void, List<PushMessage>> 
 {
 
-	LoadMoreNewsTask( GzLatestNewsActivity gzlatestnewsactivity)
+	LoadMoreNewsTask( GzLatestNewsActivity activity)
 	{
-		activity = gzlatestnewsactivity;
+		this.activity = activity;
 	}
 	final GzLatestNewsActivity activity;
 
-	protected List<PushMessage> loadMoreNews(java.lang.Void avoid[])
+	protected List<PushMessage> loadMoreNews(Void... params)
 	{
-		String s = "";
-		String s1 = "";
+		String flag = "";
+		String lastId = "";
 		if (activity.newsList.size() != 0)
 		{
-			s = "";
-			List<PushMessage> list = activity.newsList;
-			int i = activity.newsList.size() - 1;
-			s1 = String.valueOf(((PushMessage) list.get(i)).getId());
+			flag = "";
+			lastId = String.valueOf(activity.newsList.get(activity.newsList.size() - 1).getId());
 		}
-		return ServerApi.getMessages(s, s1, false);
+		return ServerApi.getMessages(flag, lastId, false);
 	}
 
 	protected void showMoreNews(final List<PushMessage> list)
@@ -47,8 +45,7 @@ class LoadMoreNewsTask extends AsyncTask<Void, Void, List<PushMessage>>
 			Iterator<PushMessage> iterator = list.iterator();
 			while (iterator.hasNext())
 			{
-				PushMessage pushmessage = (PushMessage) iterator.next();
-				MessageDb.getInstance().addMessage(pushmessage);
+				MessageDb.getInstance().addMessage(iterator.next());
 			}
 		}
 		super.onPostExecute(list);
@@ -56,9 +53,9 @@ class LoadMoreNewsTask extends AsyncTask<Void, Void, List<PushMessage>>
 
 
 	@Override
-	protected List<PushMessage> doInBackground(java.lang.Void aavoid[]) 
+	protected List<PushMessage> doInBackground(Void... params) 
 	{
-		return loadMoreNews(aavoid);
+		return loadMoreNews(params);
 	}
 
 

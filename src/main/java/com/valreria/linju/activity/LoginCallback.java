@@ -7,15 +7,15 @@ class LoginCallback implements LoadCallback
 {
 	final GzLoginActivity activity;
 
-	LoginCallback(GzLoginActivity gzloginactivity) 
+	LoginCallback(GzLoginActivity activity) 
 	{
-		activity = gzloginactivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onResult(boolean flag, boolean flag1) 
+	public void onResult(boolean success, boolean partial) 
 	{
-		if (flag) 
+		if (success) 
 		{
 			activity.onLoginSucceeded();
 		} 

@@ -14,50 +14,49 @@ class LoginTask extends AsyncTask<Void, Void, Integer>
 	String username;
 	String password;
 
-	public LoginTask(GzLoginActivity gzloginactivity, String s, String s1)
+	public LoginTask(GzLoginActivity activity, String username, String password)
 	{
-		activity = gzloginactivity;
-		username = s;
-		password = s1;
+		this.activity = activity;
+		this.username = username;
+		this.password = password;
 	}
 
-	protected Integer login(java.lang.Void avoid[])
+	protected Integer login(Void... params)
 	{
-		Integer integer = Integer.valueOf(ServerApi.login(username, password, "", JPushInterface.getRegistrationID(activity)));
-		return integer;
+		return Integer.valueOf(ServerApi.login(username, password, "", JPushInterface.getRegistrationID(activity)));
 		
 	}
 
-	protected void handleLoginResult(Integer integer)
+	protected void handleLoginResult(Integer result)
 	{
-		int i = integer.intValue();
-		if (i == -1) 
+		int code = result.intValue();
+		if (code == -1) 
 		{
 			activity.onLoginFailed();
 		} 
-		else if (i == 0) 
+		else if (code == 0) 
 		{
 			GzLoginActivity.showToast(activity.getString(R.string.login_failed));
 			activity.loadingDialog.dismiss();
 		} 
-		else if (i == 1) 
+		else if (code == 1) 
 		{
 			activity.checkLoginState();
 		}
 	
-		super.onPostExecute(integer);
+		super.onPostExecute(result);
 	}
 	
 	@Override
-	protected Integer doInBackground(java.lang.Void avoid[])
+	protected Integer doInBackground(Void... params)
 	{
-		return login(avoid);
+		return login(params);
 	}
 
 	@Override
-	protected void onPostExecute(Integer integer)
+	protected void onPostExecute(Integer result)
 	{
-		handleLoginResult(integer);
+		handleLoginResult(result);
 	}
 	
 

@@ -4,22 +4,22 @@ import android.content.DialogInterface;
 
 class LogoutConfirmListener implements android.content.DialogInterface.OnClickListener 
 {
-	private final String account;
+	private final String fileName;
 	final GzAccountManagementActivity activity;
 
 
-	LogoutConfirmListener(GzAccountManagementActivity gzaccountmanagementactivity, String s)
+	LogoutConfirmListener(GzAccountManagementActivity activity, String fileName)
 	{
-		activity = gzaccountmanagementactivity;
-		account = s;
+		this.activity = activity;
+		this.fileName = fileName;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i) 
+	public void onClick(DialogInterface dialog, int which) 
 	{
 		activity.showLoading();
 		(new HeadImageReadTask(activity)).execute(new String[] {
-		                account
+		                fileName
 		});
 	}
 }

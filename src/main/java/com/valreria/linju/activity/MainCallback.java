@@ -6,15 +6,15 @@ class MainCallback implements LoadCallback
 {
 	final GzMainActivity activity;
 
-	MainCallback(GzMainActivity gzmainactivity) 
+	MainCallback(GzMainActivity activity) 
 	{
-		activity = gzmainactivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onResult(boolean flag, boolean flag1) 
+	public void onResult(boolean success, boolean partial) 
 	{
-		if (flag)
+		if (success)
 		{
 			activity.refreshFragments();
 		} 
