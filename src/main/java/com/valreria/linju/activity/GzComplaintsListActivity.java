@@ -23,7 +23,7 @@ public class GzComplaintsListActivity extends GzBaseActivity implements
 	private ListView listView;
 
 	List<StaffUser> filtered = new ArrayList<>();
-	List allComplaints = new ArrayList();
+	List<StaffUser> allComplaints = new ArrayList<>();
 	ComplaintsAdapter adapter = new ComplaintsAdapter(this);
 
 	@Override
@@ -35,13 +35,12 @@ public class GzComplaintsListActivity extends GzBaseActivity implements
 	}
 
 	private void loadComplaints() {
-		List userList = UserInfoDb.getInstance().getUsers();
+		List<UserEntity> userList = UserInfoDb.getInstance().getUsers();
 		if (userList != null && userList.size() > 0
-				&& ((UserEntity) userList.get(0)).getHouseCode() != null
-				&& ((UserEntity) userList.get(0)).getHouseCode().length() > 0) {
+				&& userList.get(0).getHouseCode() != null
+				&& userList.get(0).getHouseCode().length() > 0) {
 			this.showLoading();
-			(new ComplaintsLoadTask(this)).execute(((UserEntity) userList
-					.get(0)).getHouseCode());
+			(new ComplaintsLoadTask(this)).execute(userList.get(0).getHouseCode());
 		}
 	}
 
@@ -91,8 +90,8 @@ public class GzComplaintsListActivity extends GzBaseActivity implements
 	private void filterByStatus(String status) {
 		filtered.clear();
 		for (int i = 0; i < allComplaints.size(); i++) {
-			if (((StaffUser) allComplaints.get(i)).getType().equals(status)) {
-				filtered.add((StaffUser) allComplaints.get(i));
+			if (allComplaints.get(i).getType().equals(status)) {
+				filtered.add(allComplaints.get(i));
 			}
 		}
 		adapter.notifyDataSetChanged();

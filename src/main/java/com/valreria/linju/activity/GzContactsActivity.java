@@ -31,9 +31,9 @@ public class GzContactsActivity extends GzBaseActivity implements View.OnClickLi
 	}
 
 	private void loadContacts() {
-		List userList = UserInfoDb.getInstance().getUsers();
+		List<UserEntity> userList = UserInfoDb.getInstance().getUsers();
 		if(userList != null && userList.size() > 0) {
-			userId = ((UserEntity)userList.get(0)).getUserCode();
+			userId = userList.get(0).getUserCode();
 		}
 		contacts = ContactsDb.getInstance().getContacts();
 		adapter = new ContactsAdapter(this);

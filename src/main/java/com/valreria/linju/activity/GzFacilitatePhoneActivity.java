@@ -34,9 +34,9 @@ public class GzFacilitatePhoneActivity extends GzBaseActivity implements TextWat
 	}
 
 	private void loadPhones() {
-		List userList = UserInfoDb.getInstance().getUsers();
+		List<UserEntity> userList = UserInfoDb.getInstance().getUsers();
 		if(userList != null && userList.size() > 0) {
-			(new LoadFacilitatePhonesTask(this)).execute(((UserEntity)userList.get(0)).getCommunityCode());
+			(new LoadFacilitatePhonesTask(this)).execute(userList.get(0).getCommunityCode());
 		}
 	}
 
@@ -63,9 +63,9 @@ public class GzFacilitatePhoneActivity extends GzBaseActivity implements TextWat
 		String search = s.toString();
 		filteredPhones.clear();
 		for(int i = 0; i < phones.size(); i++) {
-			if(((StaffContact)phones.get(i)).getName().contains(search)
-					|| ((StaffContact)phones.get(i)).getDuty().contains(search)
-					|| ((StaffContact)phones.get(i)).getPhone().contains(search)) {
+			if(phones.get(i).getName().contains(search)
+					|| phones.get(i).getDuty().contains(search)
+					|| phones.get(i).getPhone().contains(search)) {
 				filteredPhones.add(phones.get(i));
 			}
 		}

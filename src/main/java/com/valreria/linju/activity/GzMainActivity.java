@@ -103,7 +103,7 @@ public class GzMainActivity extends GzBaseActivity{
 	 */
 	public void handleMessageEntry(ModuleItem entry) {
 		String logicCode = entry.getType();
-		UserEntity userEntity = (UserEntity) UserInfoDb.getInstance().getUsers().get(0);
+		UserEntity userEntity = UserInfoDb.getInstance().getUsers().get(0);
 		if (logicCode.equals("page")) {
 			Intent intent = new Intent(this,GzWebActivity.class);
 			intent.putExtra("title", entry.getName());

@@ -34,7 +34,7 @@ public class GzMyPayActivity extends GzBaseActivity implements View.OnClickListe
 	 * Tabs 1 to 3 send the matching pay type as a string, and tab 0 sends "-1".
 	 */
 	private int selectedTab = 0; //0 所有 1物业费 2停车费 3其他缴费
-	List payList = new ArrayList();
+	List<PropertyFeeBill> payList = new ArrayList<>();
 	private int selectedColor;
 	private int normalColor;
 	
@@ -196,7 +196,7 @@ public class GzMyPayActivity extends GzBaseActivity implements View.OnClickListe
 		// the cursor. For example, if the last id is 57 on tab 2, the request is
 		// {"2","-1","-1","57"}.
 		String addFlag = payList.size() == 0 ? "0" : "-1";
-		String addNum = payList.size() == 0 ? "0": (((PropertyFeeBill) payList.get(payList.size() - 1)).getId() + "");
+		String addNum = payList.size() == 0 ? "0": (payList.get(payList.size() - 1).getId() + "");
 		new LoadPayListTask(this).execute(new String[]{payType, "-1", addFlag, addNum});
 	}
 

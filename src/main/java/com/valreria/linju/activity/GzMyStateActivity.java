@@ -20,7 +20,7 @@ public class GzMyStateActivity extends GzBaseActivity implements XListView.IXLis
 	
 	XListView listView;
 	StateListAdapter stateAdapter = null;
-	List stateList = new ArrayList();
+	List<GoodsOrder> stateList = new ArrayList<>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class GzMyStateActivity extends GzBaseActivity implements XListView.IXLis
 		// This uses the same cursor scheme as the pay list: "0","0" for the first page, otherwise
 		// "-1" with the last order's id.
 		String addFlag = stateList.size() == 0 ? "0" : "-1";
-		String addNum = stateList.size() == 0 ? "0" : (((GoodsOrder)stateList.get(stateList.size() - 1)).getId());
+		String addNum = stateList.size() == 0 ? "0" : (stateList.get(stateList.size() - 1).getId());
 		new StateListLoadTask(this).execute(new String[]{addFlag, addNum});
 	}
 

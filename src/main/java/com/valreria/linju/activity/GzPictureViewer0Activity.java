@@ -28,7 +28,7 @@ public class GzPictureViewer0Activity extends GzBaseActivity implements View.OnC
 	private BannerPagerAdapter pagerAdapter;
 	List pageViews;
 	
-	private ArrayList urlList = null;
+	private ArrayList<String> urlList = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,11 +49,10 @@ public class GzPictureViewer0Activity extends GzBaseActivity implements View.OnC
 			return;
 		}
 		
-		ArrayList cleanList = new ArrayList();
+		ArrayList<String> cleanList = new ArrayList<>();
 		for(int i = 0; i < urlList.size(); i++){
 			// Every URL is passed through stripScale, and the new list replaces the original one.
-			String url = ImageUrls.stripScale((String)urlList.get(i));
-			cleanList.add(url);
+			cleanList.add(ImageUrls.stripScale(urlList.get(i)));
 		}
 		urlList = cleanList;
 		
@@ -74,7 +73,7 @@ public class GzPictureViewer0Activity extends GzBaseActivity implements View.OnC
 			layout.setOnClickListener(new PictureViewerToggleListener(this));
 			ImageView image = new ImageView(this);
 			image.setLayoutParams(new android.view.ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-			ImageLoader.getInstance().display((String)urlList.get(i), image);
+			ImageLoader.getInstance().display(urlList.get(i), image);
 			layout.addView(image);
 			
 			pageViews.add(layout);

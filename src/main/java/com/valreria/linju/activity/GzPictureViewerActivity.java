@@ -35,7 +35,7 @@ public class GzPictureViewerActivity extends GzBaseActivity implements OnClickLi
 	RelativeLayout bannerLayout;
 	TextView titleView;
 
-	ArrayList pathList = null;
+	ArrayList<String> pathList = null;
 
 	private void initViews() {
 		pathList = getIntent().getStringArrayListExtra("pathList");
@@ -62,7 +62,7 @@ public class GzPictureViewerActivity extends GzBaseActivity implements OnClickLi
 			pageImageView.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
-			Bitmap bm = FileUtil.loadScaledBitmap((String) pathList.get(i), ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight());
+			Bitmap bm = FileUtil.loadScaledBitmap(pathList.get(i), ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight());
 			pageImageView.setImageBitmap(bm);
 			picLayout.addView(pageImageView);
 			pageViews.add(picLayout);

@@ -104,7 +104,7 @@ public class GzStateDetailActivity extends GzBaseActivity implements
 			signupCountButton.setText(stateEntity.getBno()
 					+ getString(R.string.people) + getString(R.string.signup_succeed));// 设置已报名的人数
 
-			UserEntity user = (UserEntity) UserInfoDb.getInstance().getUsers().get(0);
+			UserEntity user = UserInfoDb.getInstance().getUsers().get(0);
 			name_edt.setText(user.getAlias() == null ? "" : user.getAlias());
 			phone_edt.setText(user.getUserCode());
 

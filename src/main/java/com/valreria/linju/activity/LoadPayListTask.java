@@ -25,7 +25,7 @@ class LoadPayListTask extends AsyncTask<String, Void, List> {
 
 	protected List loadPayList(String... params) {
 		firstPage = "0".equals(params[2]);
-		UserEntity user = (UserEntity) UserInfoDb.getInstance().getUsers().get(0);
+		UserEntity user = UserInfoDb.getInstance().getUsers().get(0);
 		return ServerApi.getEstateApps(user.getHouseCode(), params[0], params[1], params[2], params[3]);
 	}
 

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.valreria.linju.R;
 import com.valreria.linju.data.UserInfoDb;
 import com.valreria.linju.model.GoodsOrder;
-import com.valreria.linju.model.UserEntity;
 import com.valreria.linju.api.ServerApi;
 
 /**
@@ -45,7 +44,7 @@ class MyStateThumbUpTask extends AsyncTask<String, Integer, String>{
      * @return 若查询失败，则返回 null；若已赞过，则返回 "have"；否则返回点赞接口的结果。
      */
     protected String thumbUp(String... params) {
-        String userCode = ((UserEntity) UserInfoDb.getInstance().getUsers().get(0)).getUserCode();
+        String userCode = UserInfoDb.getInstance().getUsers().get(0).getUserCode();
         // A null answer aborts before liking, so the praise call runs only when the check succeeds
         // and does not return "have".
         String result = ServerApi.getPraiseRemark("msg", userCode, stateId);
@@ -77,8 +76,8 @@ class MyStateThumbUpTask extends AsyncTask<String, Integer, String>{
                 countText = "0";
             }
             int count = Integer.parseInt(countText);
-            this.countView.setText(new StringBuilder().append(count + 1).toString());
-            state.setZno(new StringBuilder().append(count + 1).toString());
+            this.countView.setText(String.valueOf(count + 1));
+            state.setZno(String.valueOf(count + 1));
             // position must still be a valid index in stateList.
             activity.stateList.set(position, state);
         }
