@@ -38,19 +38,15 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 	private TextView floorText;     //楼
 	private TextView roomText;     //房号
 	private LinearLayout backLayout,buttonLayout,loadingLayout;
-	private Button button1,button2,button3,commitButton;
-	private GridView unitGridView,floorGridView;
+	private Button ownerButton,familyButton,tenantButton,commitButton;
+	private GridView blockGridView,unitGridView;
 	private LayoutParams gridLayoutParams;
-	LinearLayout gridLayout1,gridLayout2;
+	LinearLayout blockGridLayout,unitGridLayout;
 	EditText unitEdit,floorEdit,zoomEdit;
 	
-	/**
-	 * blockList holds District entries, unitList holds BuildingInfo entries and roomList holds
-	 * House entries; the selection and lookup code casts them to those types.
-	 */
-	List blockList = new ArrayList();     //栋list
-	List unitList = new ArrayList();		//单元list	
-	List roomList = new ArrayList();		//房间list
+	List<District> blockList = new ArrayList<>();     //栋list
+	List<BuildingInfo> unitList = new ArrayList<>();		//单元list	
+	List<House> roomList = new ArrayList<>();		//房间list
 	UserEntity currentHouse = new UserEntity();   
 	House selectedRoom = new House();//当前选中的房
 	MyHouseAdapter blockAdapter = new MyHouseAdapter(this);
@@ -75,7 +71,7 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 	 * One scratch list is shared by all three name builders. Each clears it first, so copy a
 	 * result into its array before calling another builder.
 	 */
-	private List tempList = new ArrayList();
+	private List<String> tempList = new ArrayList<>();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -153,11 +149,11 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 	void selectBlock(int position){
 		// Clear every flag so that exactly one District is marked selected.
 		for(int i = 0; i < blockList.size(); i++){
-			((District)blockList.get(i)).setEnabled(false);
+			blockList.get(i).setEnabled(false);
 		}
 		
-		houseData.setDistCode(((District)blockList.get(position)).getDistCode());
-		houseData.setDistName(((District)blockList.get(position)).getDistName());
+		houseData.setDistCode(blockList.get(position).getDistCode());
+		houseData.setDistName(blockList.get(position).getDistName());
 		// A new block makes the earlier unit and room invalid, so they are cleared before the
 		// rooms load.
 		houseData.setBuildingId(null);
@@ -165,9 +161,9 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 		houseData.setHouseId(null);
 		houseData.setHouseName(null);
 		
-		((District)blockList.get(position)).setEnabled(true);
+		blockList.get(position).setEnabled(true);
 		blockAdapter.notifyDataSetChanged();
-		buildingText.setText(((District)blockList.get(position)).getDistName());	//选中当前栋，并在输入框显示当前栋
+		buildingText.setText(blockList.get(position).getDistName());	//选中当前栋，并在输入框显示当前栋
 		floorText.setText("");		//当选定另一栋的时候，楼和房清空
 		roomText.setText("");
 		roomList.clear();			//清空房
@@ -178,28 +174,28 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 		resetSelection();
 
 		showLoading();
-		new LoadRoomsTask(this).execute(((District)blockList.get(position)).getDistCode());
+		new LoadRoomsTask(this).execute(blockList.get(position).getDistCode());
 	}
 
 	void selectUnit(int position){
 		for(int i = 0; i < unitList.size(); i++){
-			((BuildingInfo)unitList.get(i)).setEnabled(false);
+			unitList.get(i).setEnabled(false);
 		}
 		
-		houseData.setBuildingId(((BuildingInfo)unitList.get(position)).getId() + "");
-		houseData.setBuildingName(((BuildingInfo)unitList.get(position)).getBuildingName());
+		houseData.setBuildingId(unitList.get(position).getId() + "");
+		houseData.setBuildingName(unitList.get(position).getBuildingName());
 		houseData.setHouseId(null);
 		houseData.setHouseName(null);
 		
-		((BuildingInfo)unitList.get(position)).setEnabled(true);
+		unitList.get(position).setEnabled(true);
 		unitAdapter.notifyDataSetChanged();
-		floorText.setText(((BuildingInfo)unitList.get(position)).getBuildingName());
+		floorText.setText(unitList.get(position).getBuildingName());
 		roomText.setText("");
 		selectedRoom = null;
 		resetSelection();
 
 		showLoading();
-		new LoadHouseOptionsTask(this).execute(((BuildingInfo)unitList.get(position)).getId() + "");
+		new LoadHouseOptionsTask(this).execute(unitList.get(position).getId() + "");
 	}
 	
 	private void returnAddress(){
@@ -216,8 +212,8 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 	 * 绑定View
 	 */
 	private void bindViews(){
-		gridLayout1 = (LinearLayout)findViewById(R.id.ll_gv1);
-		gridLayout2 = (LinearLayout)findViewById(R.id.ll_gv2);
+		blockGridLayout = (LinearLayout)findViewById(R.id.ll_gv1);
+		unitGridLayout = (LinearLayout)findViewById(R.id.ll_gv2);
 		backLayout = (LinearLayout)findViewById(R.id.ll_top_back);
 		backLayout.setOnClickListener(this);
 		loadingLayout = (LinearLayout)findViewById(R.id.add_state_loading);
@@ -226,19 +222,19 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 		buildingText = (TextView)findViewById(R.id.tv_fq);
 		floorText = (TextView)findViewById(R.id.tv_lh);
 		roomText = (TextView)findViewById(R.id.tv_fh);
-		button1 = (Button)findViewById(R.id.btn1);
-		button1.setOnClickListener(this);
-		button2 = (Button)findViewById(R.id.btn2);
-		button2.setOnClickListener(this);
-		button3 = (Button)findViewById(R.id.btn3);
-		button3.setOnClickListener(this);
+		ownerButton = (Button)findViewById(R.id.btn1);
+		ownerButton.setOnClickListener(this);
+		familyButton = (Button)findViewById(R.id.btn2);
+		familyButton.setOnClickListener(this);
+		tenantButton = (Button)findViewById(R.id.btn3);
+		tenantButton.setOnClickListener(this);
 		commitButton = (Button)findViewById(R.id.btn_commit);
 		commitButton.setOnClickListener(this);
 		
-		unitGridView = (GridView)findViewById(R.id.gridView1);
-		floorGridView = (GridView)findViewById(R.id.gridView2);
-		unitGridView.setAdapter(blockAdapter);
-		floorGridView.setAdapter(unitAdapter);
+		blockGridView = (GridView)findViewById(R.id.gridView1);
+		unitGridView = (GridView)findViewById(R.id.gridView2);
+		blockGridView.setAdapter(blockAdapter);
+		unitGridView.setAdapter(unitAdapter);
 		unitEdit = (EditText)findViewById(R.id.etxz1);
 		floorEdit = (EditText)findViewById(R.id.etxz2);
 		zoomEdit = (EditText)findViewById(R.id.etxz3);
@@ -248,7 +244,7 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 		
 		// This keeps the layout params of the second grid as a template for
 		// createGridLayoutParams.
-		gridLayoutParams = (LayoutParams)gridLayout2.getLayoutParams();
+		gridLayoutParams = (LayoutParams)unitGridLayout.getLayoutParams();
 	}
 	
 	private void showLoading(){
@@ -316,14 +312,14 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 			tempList.clear();
 			int i;
 			for(i = 0; i < roomList.size(); i++){
-				if(!tempList.contains(((House)roomList.get(i)).getUnitNum())){
-					tempList.add(((House)roomList.get(i)).getUnitNum());
+				if(!tempList.contains(roomList.get(i).getUnitNum())){
+					tempList.add(roomList.get(i).getUnitNum());
 				}
 			}
 			
 			unitNames = new String[tempList.size()];
 			for(i = 0; i < tempList.size(); i++){
-				unitNames[i] = (String)tempList.get(i) + getString(R.string.zhgl_hose_xz_unitNum);
+				unitNames[i] = tempList.get(i) + getString(R.string.zhgl_hose_xz_unitNum);
 			}
 		}
 		return unitNames;
@@ -338,16 +334,16 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 		for(i = 0; i < roomList.size(); i++){
 			// Only floors of the given unit are listed. unitName must already have its suffix
 			// stripped, because it is compared to raw House values.
-			if(!tempList.contains(((House)roomList.get(i)).getFloor())
-					&& unitName.equals(((House)roomList.get(i)).getUnitNum())){
+			if(!tempList.contains(roomList.get(i).getFloor())
+					&& unitName.equals(roomList.get(i).getUnitNum())){
 				
-				tempList.add(((House)roomList.get(i)).getFloor());
+				tempList.add(roomList.get(i).getFloor());
 			}	
 		}
 		
 		floorNames = new String[tempList.size()];
 		for(i = 0; i < tempList.size(); i++){
-			floorNames[i] = (String)tempList.get(i) + getString(R.string.zhgl_hose_xz_floor);
+			floorNames[i] = tempList.get(i) + getString(R.string.zhgl_hose_xz_floor);
 		}
 		return floorNames;	
 	}
@@ -359,15 +355,15 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 		tempList.clear();
 		int i;
 		for(i = 0; i < roomList.size(); i++){
-			if(!tempList.contains(((House)roomList.get(i)).getZoomNum())
-					&& unitName.equals(((House)roomList.get(i)).getUnitNum()) 
-					&& floorName.equals( ((House)roomList.get(i)).getFloor() )){
-				tempList.add(((House)roomList.get(i)).getZoomNum());
+			if(!tempList.contains(roomList.get(i).getZoomNum())
+					&& unitName.equals(roomList.get(i).getUnitNum()) 
+					&& floorName.equals( roomList.get(i).getFloor() )){
+				tempList.add(roomList.get(i).getZoomNum());
 			}
 		}	
 		zoomNames = new String[tempList.size()];
 		for(i = 0; i < tempList.size(); i++) {
-			zoomNames[i] = (String) tempList.get(i) + getString(R.string.zhgl_hose_xz_zoomnum);
+			zoomNames[i] = tempList.get(i) + getString(R.string.zhgl_hose_xz_zoomnum);
 		}
 		return zoomNames;	
 	}
@@ -380,7 +376,7 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 		String floor = floorEdit.getText().toString();
 		String zoom = zoomEdit.getText().toString(); 
 		// The room name is built from the displayed text while the suffixes are still present.
-		String floorNumber = unit + floor + zoom;
+		String roomName = unit + floor + zoom;
 		
 		// The suffixes added by the name builders are removed so the text can match raw House
 		// fields.
@@ -391,14 +387,14 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 		// The loop does not stop at a match, so among duplicate rooms the last one wins. With no
 		// match, the earlier selection stays as it was.
 		for(int i = 0; i < roomList.size(); i++){
-			if(unit.equals(((House)roomList.get(i)).getUnitNum()) 
-					&& floor.equals(((House)roomList.get(i)).getFloor())
-					&& zoom.equals(((House)roomList.get(i)).getZoomNum())){
+			if(unit.equals(roomList.get(i).getUnitNum()) 
+					&& floor.equals(roomList.get(i).getFloor())
+					&& zoom.equals(roomList.get(i).getZoomNum())){
 				
-				houseData.setHouseId(((House)roomList.get(i)).getId() + "");
-				houseData.setHouseName(floorNumber);
-				roomText.setText(floorNumber);
-				selectedRoom = (House)roomList.get(i);
+				houseData.setHouseId(roomList.get(i).getId() + "");
+				houseData.setHouseName(roomName);
+				roomText.setText(roomName);
+				selectedRoom = roomList.get(i);
 			}
 		}
 	}

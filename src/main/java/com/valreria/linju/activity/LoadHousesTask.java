@@ -45,7 +45,7 @@ class LoadHousesTask extends AsyncTask<String, Void, List> {
 			activity.blockList.clear();
 			activity.blockList.addAll(result);
 			activity.blockAdapter.notifyDataSetChanged();
-			fitGridHeight(activity, activity.gridLayout1, activity.blockList.size());
+			fitGridHeight(activity, activity.blockGridLayout, activity.blockList.size());
 		}
 		super.onPostExecute(result);
 	}

@@ -32,7 +32,7 @@ class LoadRoomsTask extends AsyncTask<String, Void, List> {
 			activity.unitList.addAll(result);
 		}
 		activity.unitAdapter.notifyDataSetChanged();
-		LoadHousesTask.fitGridHeight(activity, activity.gridLayout2, activity.unitList.size());
+		LoadHousesTask.fitGridHeight(activity, activity.unitGridLayout, activity.unitList.size());
 		super.onPostExecute(result);
 	}
 

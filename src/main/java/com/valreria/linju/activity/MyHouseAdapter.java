@@ -41,7 +41,7 @@ class MyHouseAdapter extends BaseAdapter implements View.OnClickListener {
 			convertView = View.inflate(activity, R.layout.item_my_house_option, null);
 		}
 		TextView nameView = (TextView) convertView.findViewById(R.id.item_house_option_name);
-		District district = (District) activity.blockList.get(position);
+		District district = activity.blockList.get(position);
 		nameView.setText(district.getDistName());
 		// 选中的栋高亮显示
 		if (district.isEnabled()) {
