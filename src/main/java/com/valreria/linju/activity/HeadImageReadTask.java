@@ -16,35 +16,34 @@ class HeadImageReadTask extends AsyncTask<String, Void, String>
 		this.activity = activity;
 	}
 	
-	protected String readHeadImage(String ... params){
+	protected String uploadHeadImage(String ... params){
 		try{
-			String fileId = ServerApi.uploadFile(new File(params[0]));
-			return fileId;
+			return ServerApi.uploadFile(new File(params[0]));
 		}
 		catch(Exception ex){
 			return null;
 		}
 	}
 	
-	protected void uploadHeadImage(String filePath){
-		if (filePath == null || filePath.toString().length() == 0)
+	protected void updateHead(String fileId){
+		if (fileId == null || fileId.length() == 0)
 		{
 			activity.hideLoading();
 			GzAccountManagementActivity.showToastRes(R.string.zhgl_head_mgs);
 			return;
 		}
 		
-		new UpdateHeadTask(activity).execute(new String[]{filePath});
+		new UpdateHeadTask(activity).execute(new String[]{fileId});
 	}
 	
 	@Override
 	protected String doInBackground(String... params) {
-		return readHeadImage(params);
+		return uploadHeadImage(params);
 	}
 	
 	@Override
 	protected void onPostExecute(String result) {
-		uploadHeadImage(result);
+		updateHead(result);
 		super.onPostExecute(result);
 	}
 
