@@ -29,14 +29,14 @@ public class GzTimeActivity extends GzBaseActivity implements OnClickListener {
 	public static String[] dateParts = new String[5];
 
 	private void submit() {
-		String strInfo = "";
+		String dateText = "";
 		for (int i = 0; i < dateParts.length; i++) {
-			strInfo += dateParts[i];
+			dateText += dateParts[i];
 		}
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmm");
 		Date date = new Date();
 		try {
-			date = sdf.parse(strInfo);
+			date = dateFormat.parse(dateText);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -44,7 +44,7 @@ public class GzTimeActivity extends GzBaseActivity implements OnClickListener {
 			showToast(getString(R.string.sjzx_ts3));
 		} else {
 			Intent data = new Intent();
-			data.putExtra("date", strInfo);
+			data.putExtra("date", dateText);
 			setResult(RESULT_OK, data);
 			finish();
 		}
@@ -91,14 +91,12 @@ public class GzTimeActivity extends GzBaseActivity implements OnClickListener {
 			dateParts[2] = day + "";
 		else
 			dateParts[2] = "0" + day;
-		String strTimeD = getString(R.string.wybx_ymd, year, (month + 1), day);// 年月日
-		dateView.setText(strTimeD);
-		SimpleDateFormat dff = new SimpleDateFormat("HH-mm");
-		String strTimeT = dff.format(new Date());
-		dateParts[3] = strTimeT.substring(0, 2);
-		dateParts[4] = strTimeT.substring(3);
-		String strTimeT2 = getString(R.string.sjzx_hh_mm, dateParts[3], dateParts[4]);
-		timeView.setText(strTimeT2);
+		dateView.setText(getString(R.string.wybx_ymd, year, (month + 1), day));// 年月日
+		SimpleDateFormat timeFormat = new SimpleDateFormat("HH-mm");
+		String timeText = timeFormat.format(new Date());
+		dateParts[3] = timeText.substring(0, 2);
+		dateParts[4] = timeText.substring(3);
+		timeView.setText(getString(R.string.sjzx_hh_mm, dateParts[3], dateParts[4]));
 		datePicker.init(year, month, day, new DateChangeListener(this));
 		timePicker.setOnTimeChangedListener(new TimeChangeListener(this));
 	}
