@@ -8,7 +8,7 @@ import java.util.Comparator;
  * 排序
  * 
  */
-class IndexEntryComparator implements Comparator {
+class IndexEntryComparator implements Comparator<Community> {
 	
 	final GzChooseActivity activity;
 	
@@ -30,7 +30,7 @@ class IndexEntryComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object x, Object y) {
-		return compareEntries((Community) x, (Community) y);
+	public int compare(Community x, Community y) {
+		return compareEntries(x, y);
 	}
 }

@@ -4,7 +4,7 @@ import com.valreria.linju.model.City;
 
 import java.util.Comparator;
 
-class IndexItemComparator implements Comparator {
+class IndexItemComparator implements Comparator<City> {
 	
 	final GzChooseActivity activity;
 	
@@ -25,7 +25,7 @@ class IndexItemComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object x, Object y) {
-		return compareEntries((City) x, (City) y);
+	public int compare(City x, City y) {
+		return compareEntries(x, y);
 	}
 }
