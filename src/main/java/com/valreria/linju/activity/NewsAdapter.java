@@ -34,9 +34,9 @@ class NewsAdapter extends BaseAdapter
 		return i;
 	}
 
-	NewsAdapter(GzLatestNewsActivity gzlatestnewsactivity) 
+	NewsAdapter(GzLatestNewsActivity activity) 
 	{
-		activity = gzlatestnewsactivity;
+		this.activity = activity;
 	}
 
 	@Override

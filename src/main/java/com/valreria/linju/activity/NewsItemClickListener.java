@@ -10,10 +10,10 @@ class NewsItemClickListener implements android.view.View.OnClickListener {
 	final NewsAdapter adapter;
 	private final int position;
 
-	NewsItemClickListener( NewsAdapter newsadapter, int i)
+	NewsItemClickListener(NewsAdapter adapter, int position)
 	{
-		adapter = newsadapter;
-		position = i;
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

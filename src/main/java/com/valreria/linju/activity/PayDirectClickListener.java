@@ -4,8 +4,8 @@ import android.view.View;
 
 class PayDirectClickListener implements View.OnClickListener {
 
-	PayDirectClickListener(GzCheckPayActivity paramGzCheckPayActivity) {
-		this.activity = paramGzCheckPayActivity;
+	PayDirectClickListener(GzCheckPayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import android.view.View;
 
 class PayWebClickListener implements View.OnClickListener {
 
-	PayWebClickListener(GzCheckPayActivity paramGzCheckPayActivity) {
-		this.activity = paramGzCheckPayActivity;
+	PayWebClickListener(GzCheckPayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

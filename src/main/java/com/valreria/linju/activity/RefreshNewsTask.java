@@ -12,9 +12,9 @@ import java.util.List;
 
 class RefreshNewsTask extends AsyncTask<Void, Void, List<PushMessage>> {
 
-	RefreshNewsTask( GzLatestNewsActivity gzlatestnewsactivity)
+	RefreshNewsTask(GzLatestNewsActivity activity)
 	{
-		activity = gzlatestnewsactivity;
+		this.activity = activity;
 	}
 
 	final GzLatestNewsActivity activity;

@@ -6,9 +6,9 @@ import android.view.View;
 
 class RepairImageClickListener implements View.OnClickListener {
 
-	RepairImageClickListener(GzBusinessRepairActivity paramGzBusinessRepairActivity){
+	RepairImageClickListener(GzBusinessRepairActivity activity){
 		
-		activity = paramGzBusinessRepairActivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import com.valreria.linju.api.ServerApi;
 
 class RepairSubmitTask extends AsyncTask<String, Void, Integer> {
 
-	RepairSubmitTask(GzBusinessRepairActivity paramGzBusinessRepairActivity){
+	RepairSubmitTask(GzBusinessRepairActivity activity){
 		
-		this.activity = paramGzBusinessRepairActivity;
+		this.activity = activity;
 	}
 
 	private Integer submitRepair(String... imgUrls) {

@@ -10,9 +10,9 @@ class RequestVerifyCodeTask extends AsyncTask<Void, Void, Object> {
 
 	final GzForgetPasswordActivity activity;
 
-	RequestVerifyCodeTask( GzForgetPasswordActivity gzforgetpasswordactivity)
+	RequestVerifyCodeTask(GzForgetPasswordActivity activity)
 	{
-		activity = gzforgetpasswordactivity;
+		this.activity = activity;
 	}
 
 	protected Object requestVerifyCode(java.lang.Void avoid[])

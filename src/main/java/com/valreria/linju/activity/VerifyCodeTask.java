@@ -9,9 +9,9 @@ class VerifyCodeTask extends AsyncTask<Void, Void, Object> {
 
 	final GzForgetPasswordActivity activity;
 
-	VerifyCodeTask(GzForgetPasswordActivity forgetpasswordactivity)
+	VerifyCodeTask(GzForgetPasswordActivity activity)
 	{
-		activity = forgetpasswordactivity;
+		this.activity = activity;
 	}
 
 	protected Object verifyCode(java.lang.Void avoid[])
