@@ -19,13 +19,12 @@ class RefreshNewsTask extends AsyncTask<Void, Void, List<PushMessage>> {
 
 	final GzLatestNewsActivity activity;
 
-	protected List<PushMessage> loadLatestNews(java.lang.Void avoid[])
+	protected List<PushMessage> loadLatestNews(Void... params)
 	{
-		String s = activity.newsList.size() != 0 ? "1" : "0";
-		String s1 = activity.newsList.size() != 0 ? String.valueOf(((PushMessage) activity.newsList.get(0)).getId())
+		String flag = activity.newsList.size() != 0 ? "1" : "0";
+		String newestId = activity.newsList.size() != 0 ? String.valueOf(((PushMessage) activity.newsList.get(0)).getId())
 		                : "";
-		List<PushMessage> news = ServerApi.getMessages(s, s1, false);
-		return news;
+		return ServerApi.getMessages(flag, newestId, false);
 	}
 
 	protected void showRefreshedNews(final List<PushMessage> list)
@@ -41,11 +40,11 @@ class RefreshNewsTask extends AsyncTask<Void, Void, List<PushMessage>> {
 			activity.adapter.notifyDataSetChanged();
 			// rewrite the whole local cache with the current list
 			MessageDb.getInstance().clearMessages();
-			PushMessage pushmeagess;
+			PushMessage message;
 			for (Iterator<PushMessage> iterator = activity.newsList.iterator(); iterator.hasNext(); MessageDb.getInstance().addMessage(
-			                pushmeagess))
+			                message))
 			{
-				pushmeagess = (PushMessage) iterator.next();
+				message = iterator.next();
 			}
 
 		}
@@ -54,9 +53,9 @@ class RefreshNewsTask extends AsyncTask<Void, Void, List<PushMessage>> {
 
 
 	@Override
-	protected List<PushMessage> doInBackground(java.lang.Void avoid[])
+	protected List<PushMessage> doInBackground(Void... params)
 	{
-		return loadLatestNews(avoid);
+		return loadLatestNews(params);
 	}
 
 	@Override

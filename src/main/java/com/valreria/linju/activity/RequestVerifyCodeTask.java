@@ -15,53 +15,51 @@ class RequestVerifyCodeTask extends AsyncTask<Void, Void, Object> {
 		this.activity = activity;
 	}
 
-	protected Object requestVerifyCode(java.lang.Void avoid[])
+	protected Object requestVerifyCode(Void... params)
 	{
-		String s = activity.phoneEdit.getText().toString();
-		activity.phone = s;
-		String s1 = ServerApi.checkUser(activity.phone);
-		if (s1 == null)
+		activity.phone = activity.phoneEdit.getText().toString();
+		String checkResult = ServerApi.checkUser(activity.phone);
+		if (checkResult == null)
 		{
 			return null;
 		}
-		if (!s1.equals("0") && s1 != "0") 
+		if (!checkResult.equals("0")) 
 		{
-			return s1;
+			return checkResult;
 		} 
 		else 
 		{
-			Object obj = ServerApi.getVerifyCode(activity.phone);
-			return obj;
+			return ServerApi.getVerifyCode(activity.phone);
 		}
 	}
 
 	@Override
-	protected void onPostExecute(Object obj)
+	protected void onPostExecute(Object result)
 	{
-		if (obj == null)
+		if (result == null)
 		{
 			GzForgetPasswordActivity.showToastRes(R.string.register_verifycode_failed);
 		} 
-		else if ((obj.toString()).equals("1"))
+		else if (result.toString().equals("1"))
 		{
 			GzForgetPasswordActivity.showToastRes(R.string.xgmm_mgs);
 		} 
 		else 
 		{
 			GzForgetPasswordActivity.showToastRes(R.string.register_verifycode_sent_msg);
-			activity.verifyCode = obj.toString();
+			activity.verifyCode = result.toString();
 			Logger.logDebug("GzForgetPasswordActivity", "==============");
 			(new Thread(activity.countdownTask)).start();
 		}
-		super.onPostExecute(obj);
+		super.onPostExecute(result);
 	}
 
 
 
 	@Override
-	protected Object doInBackground(java.lang.Void aavoid[])
+	protected Object doInBackground(Void... params)
 	{
-		return requestVerifyCode(aavoid);
+		return requestVerifyCode(params);
 	}
 
 }

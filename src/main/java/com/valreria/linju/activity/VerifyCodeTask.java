@@ -14,33 +14,32 @@ class VerifyCodeTask extends AsyncTask<Void, Void, Object> {
 		this.activity = activity;
 	}
 
-	protected Object verifyCode(java.lang.Void avoid[])
+	protected Object verifyCode(Void... params)
 	{
-		String s = activity.passwordEdit.getText().toString();
-		Object obj = ServerApi.forgetPassword(activity.phone, s, activity.codeEdit.getText().toString());
-		return obj;
+		String password = activity.passwordEdit.getText().toString();
+		return ServerApi.forgetPassword(activity.phone, password, activity.codeEdit.getText().toString());
 	}
 
 	@Override
-	protected void onPostExecute(Object obj)
+	protected void onPostExecute(Object result)
 	{
-		if (obj == null || (obj.toString()).equals("0"))
+		if (result == null || result.toString().equals("0"))
 		{
 			GzForgetPasswordActivity.showToastRes(R.string.xgmm_mgs_password4);
 		} 
-		else if ((obj.toString()).equals("1"))
+		else if (result.toString().equals("1"))
 		{
 			GzForgetPasswordActivity.showToastRes(R.string.xgmm_mgs_password5);
 			activity.finish();
 		}
-		super.onPostExecute(obj);
+		super.onPostExecute(result);
 	}
 
 
 	@Override
-	protected Object doInBackground(java.lang.Void aavoid[])
+	protected Object doInBackground(Void... params)
 	{
-		return verifyCode(aavoid);
+		return verifyCode(params);
 	}
 
 }
