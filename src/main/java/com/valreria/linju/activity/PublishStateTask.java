@@ -67,7 +67,7 @@ class PublishStateTask extends AsyncTask<String, Void, Object> {
         }
 
         // 构造动态参数。
-        UserEntity user = (UserEntity) UserInfoDb.getInstance().getUsers().get(0);
+        UserEntity user = UserInfoDb.getInstance().getUsers().get(0);
         String price = activity.priceEdit.getText().toString();
         String peopleCount = activity.peopleEdit.getText().toString();
         return ServerApi.submitState(activity.typeCode, user.getUserCode(), user.getAlias() == null ? ""

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * Listener - 红包列表项被点击时执行的监听类。
  */
@@ -23,11 +21,10 @@ class RedbagItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        // The tapped record is returned with RESULT_OK. It must be Serializable, or this cast
-        // throws.
-        intent.putExtra("hongbaoEntity", (Serializable) activity.redbagList.get(arg2));
+        // The tapped record is returned with RESULT_OK as a Serializable extra.
+        intent.putExtra("hongbaoEntity", activity.redbagList.get(position));
         this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }

@@ -30,8 +30,7 @@ class RedbagListLoadTask extends AsyncTask<String, Integer, List<RedEnvelopeReco
      */
     protected List<RedEnvelopeRecord> loadRecords(String... params) {
         // params must hold at least three values; fewer values throw before any request is made.
-        List<RedEnvelopeRecord> records = ServerApi.getRedBags(params[0], params[1], params[2]);
-        return records;
+        return ServerApi.getRedBags(params[0], params[1], params[2]);
     }
 
     /**

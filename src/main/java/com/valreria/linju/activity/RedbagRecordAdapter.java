@@ -51,7 +51,7 @@ class RedbagRecordAdapter extends BaseAdapter {
             view = View.inflate(activity, R.layout.item_red_envelope, null);
         }
 
-        RedEnvelopeRecord record = (RedEnvelopeRecord) activity.redbagList.get(position);
+        RedEnvelopeRecord record = activity.redbagList.get(position);
         RelativeLayout wgqLayout = (RelativeLayout) view.findViewById(R.id.rl_wgq);
         RelativeLayout ygqLayout = (RelativeLayout) view.findViewById(R.id.rl_ygq);
         TextView yTime = (TextView) view.findViewById(R.id.y_time);

@@ -28,8 +28,7 @@ class RedbagScoreLoadTask extends AsyncTask<String, Integer, WithdrawRecord> {
      */
     protected WithdrawRecord loadScore(String... params) {
         // Only params[0] is sent; an empty params array throws.
-        WithdrawRecord record = ServerApi.getPayAccount(params[0]);
-        return record;
+        return ServerApi.getPayAccount(params[0]);
     }
 
     /**

@@ -42,7 +42,7 @@ class ReleaseStateTask extends AsyncTask<String, Void, String> {
      */
     @Override
     protected String doInBackground(String... params) {
-        UserEntity entity = (UserEntity) UserInfoDb.getInstance().getUsers().get(0);
+        UserEntity entity = UserInfoDb.getInstance().getUsers().get(0);
         draft.setContent(params[0]);
         draft.setCreateTime(String.valueOf(System.currentTimeMillis()));
         draft.setObjId(activity.stateEntity.getId());

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.valreria.linju.R;
 import com.valreria.linju.api.ServerApi;
 import com.valreria.linju.data.UserInfoDb;
-import com.valreria.linju.model.UserEntity;
 
 /**
  * 点赞请求异步任务。
@@ -46,7 +45,7 @@ class StateDetailThumbUpTask extends AsyncTask<String, Void, String> {
      */
     @Override
     protected String doInBackground(String... params) {
-        String code = ((UserEntity) UserInfoDb.getInstance().getUsers().get(0)).getUserCode();
+        String code = UserInfoDb.getInstance().getUsers().get(0).getUserCode();
         String result = ServerApi.getPraiseRemark("msg", code, stateId);
         if (result == null) {
             return null;

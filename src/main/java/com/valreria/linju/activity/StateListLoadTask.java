@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.valreria.linju.R;
 import com.valreria.linju.data.UserInfoDb;
 import com.valreria.linju.model.GoodsOrder;
-import com.valreria.linju.model.UserEntity;
 import com.valreria.linju.api.ServerApi;
 
 import java.util.List;
@@ -32,10 +31,9 @@ class StateListLoadTask extends AsyncTask<String, Integer, List<GoodsOrder>> {
      */
     protected List<GoodsOrder> loadStates(String... params) {
         // The user code comes from the first stored user, so an empty user list throws here.
-        String userCode = ((UserEntity) UserInfoDb.getInstance().getUsers().get(0)).getUserCode();
+        String userCode = UserInfoDb.getInstance().getUsers().get(0).getUserCode();
         // params must hold at least two values; only the first two are sent to the server.
-        List<GoodsOrder> states = ServerApi.getUserList(userCode, params[0], params[1]);
-        return states;
+        return ServerApi.getUserList(userCode, params[0], params[1]);
     }
 
     /**
