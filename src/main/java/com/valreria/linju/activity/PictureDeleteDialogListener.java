@@ -33,7 +33,7 @@ class PictureDeleteDialogListener implements DialogInterface.OnClickListener {
             activity.finishWithResult();
         } else {
             activity.adapter.notifyDataSetChanged();
-            activity.titleView.setText(new StringBuilder().append(activity.viewPager.getCurrentItem() + 1).append("/").append(activity.pathList.size()).toString());
+            activity.titleView.setText((activity.viewPager.getCurrentItem() + 1) + "/" + activity.pathList.size());
         }
     }
 

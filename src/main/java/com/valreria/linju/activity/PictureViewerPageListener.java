@@ -21,20 +21,20 @@ class PictureViewerPageListener implements ViewPager.OnPageChangeListener {
      * Only page selection updates the title; the scroll callbacks are left empty.
      */
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        // arg0 is zero-based, so the title adds one. For example, the first of four pages shows
+    public void onPageSelected(int position) {
+        // position is zero-based, so the title adds one. For example, the first of four pages shows
         // "1/4".
-        this.activity.titleView.setText(new StringBuilder().append(arg0 + 1).append("/").append(this.activity.pageViews.size()).toString());
+        this.activity.titleView.setText((position + 1) + "/" + this.activity.pageViews.size());
     }
 
 }

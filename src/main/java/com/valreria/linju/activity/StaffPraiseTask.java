@@ -25,19 +25,19 @@ class StaffPraiseTask extends AsyncTask<Object, Void, String>
 	{
 		countView = (TextView) params[3];
 		staff = (StaffMember2) params[2];
-		String cnt = ServerApi.getPraiseRemark(params[0].toString(), 
-				params[1].toString(), new StringBuilder().append(staff.getId()).toString());
-		if(cnt == null){
+		String remark = ServerApi.getPraiseRemark(params[0].toString(), 
+				params[1].toString(), String.valueOf(staff.getId()));
+		if(remark == null){
 			return null;
 		}else{
-			if(cnt.equals("have")){
+			if(remark.equals("have")){
 				isPraise = false;
 				return ServerApi.cancelPraise(params[0].toString(), 
-						params[1].toString(), new StringBuilder().append(staff.getId()).toString());
+						params[1].toString(), String.valueOf(staff.getId()));
 			}else{
 				isPraise = true;
 				return ServerApi.praise(params[0].toString(), 
-						params[1].toString(), new StringBuilder().append(staff.getId()).toString());
+						params[1].toString(), String.valueOf(staff.getId()));
 			
 			}
 		}
@@ -51,8 +51,8 @@ class StaffPraiseTask extends AsyncTask<Object, Void, String>
 				String zno = countView.getText().toString();
 				try {
 					int cnt = Integer.parseInt(zno);
-					countView.setText(new StringBuilder().append(cnt+1).toString());
-					staff.setZno(new StringBuilder().append(cnt+1).toString());
+					countView.setText(String.valueOf(cnt+1));
+					staff.setZno(String.valueOf(cnt+1));
 				} catch (Exception ex) {
 					countView.setText("1");
 					staff.setZno("1");
@@ -68,8 +68,8 @@ class StaffPraiseTask extends AsyncTask<Object, Void, String>
 					if(cnt < 1){
 						cnt = 1;
 					}
-					countView.setText(new StringBuilder().append(cnt-1).toString());
-					staff.setZno(new StringBuilder().append(cnt-1).toString());
+					countView.setText(String.valueOf(cnt-1));
+					staff.setZno(String.valueOf(cnt-1));
 				} catch (Exception ex) {
 					countView.setText("0");
 					staff.setZno("0");

@@ -88,7 +88,7 @@ class StateListAdapter extends BaseAdapter {
             descr.setText(momentEntity.getContent());
             zno.setText(momentEntity.getZno());
             pno.setText(momentEntity.getPno());
-            price.setText(new StringBuilder().append(momentEntity.getPrice()).append(activity.getString(R.string.rent_yuan)).toString());
+            price.setText(momentEntity.getPrice() + activity.getString(R.string.rent_yuan));
 
             // The item, like and picture listeners are built per row and capture this entity and
             // position.

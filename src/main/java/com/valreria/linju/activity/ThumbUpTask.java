@@ -14,7 +14,7 @@ import com.valreria.linju.model.StaffMember;
  */
 class ThumbUpTask extends AsyncTask<Object, Integer, String> {
 
-	private boolean homeFlag;
+	private boolean liked;
 	final GzContactsActivity activity;
 	
 	ThumbUpTask(GzContactsActivity activity) {
@@ -27,27 +27,27 @@ class ThumbUpTask extends AsyncTask<Object, Integer, String> {
 		countView = (TextView) params[3];
 		staff = (StaffMember) params[2];
 		String result = ServerApi.getPraiseRemark(params[0].toString(), params[1].toString(), 
-				new StringBuilder(String.valueOf(staff.getId())).toString());
-		String result2;
+				String.valueOf(staff.getId()));
+		String response;
 		if (result == null) {
-			result2 = null;
+			response = null;
 		} else if (result.equals("have")) {//	已点赞，取消
-			homeFlag = false;
-			result2 = ServerApi.cancelPraise(params[0].toString(), params[1].toString(), 
-					new StringBuilder(String.valueOf(staff.getId())).toString());
+			liked = false;
+			response = ServerApi.cancelPraise(params[0].toString(), params[1].toString(), 
+					String.valueOf(staff.getId()));
 		} else {//未点赞，点赞
-			homeFlag = true;
-			result2 = ServerApi.praise(params[0].toString(), params[1].toString(), 
-					new StringBuilder(String.valueOf(staff.getId())).toString());
+			liked = true;
+			response = ServerApi.praise(params[0].toString(), params[1].toString(), 
+					String.valueOf(staff.getId()));
 		}
-		return result2;
+		return response;
 	}
 
 	protected void onThumbUpResult(String result) {
 		if(result == null || result.equals("0")){
 			GzContactsActivity.showToast(activity.getString(R.string.ygfc_thumbup_error));
 		}else{
-			if(homeFlag){//成功
+			if(liked){//成功
 				String count = countView.getText().toString();
 				try {
 					int icount = Integer.parseInt(count);
