@@ -20,9 +20,9 @@ class FilterOptionClickListener implements View.OnClickListener {
         dialog.dismiss();
         // Reloads only when the tapped option differs from the current title. Tapping the current
         // option just closes the menu.
-        if (!dialog.menu.titleText.getText().toString().equals(text)) {
-            dialog.menu.titleText.setText(text);
-            new FacilityLoadTask(dialog.menu).execute();
+        if (!dialog.activity.titleText.getText().toString().equals(text)) {
+            dialog.activity.titleText.setText(text);
+            new FacilityLoadTask(dialog.activity).execute();
         }
     }
 }

@@ -29,7 +29,7 @@ public class GzCheckPayActivity extends GzBaseActivity implements View.OnClickLi
 
 	PropertyFeeBill order;
 	RedEnvelopeRecord hongbao = null;
-	boolean checking = false;
+	boolean directPay = false;
 
 	private LinearLayout loadingLayout;
 	private TextView nameView, totalView, hongbaoPriceView, amountView;

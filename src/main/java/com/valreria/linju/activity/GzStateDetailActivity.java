@@ -41,7 +41,7 @@ public class GzStateDetailActivity extends GzBaseActivity implements
 
 	GoodsOrder stateEntity;
 	List<CommunityPost> itemList = null;
-	List<BusinessUser> picList = null;
+	List<BusinessUser> signupList = null;
 	StateCommentAdapter stateAdapter;
 
 	private int position;

@@ -18,7 +18,7 @@ class NeighborDropMenu extends PopupWindow {
     /**
      * 父类实例的引用。
      */
-    final GzBasicFacilityActivity menu;
+    final GzBasicFacilityActivity activity;
 
     /**
      * 菜单上下文。
@@ -28,12 +28,12 @@ class NeighborDropMenu extends PopupWindow {
     /**
      * 创建社区筛选下拉菜单。
      *
-     * @param menu    父类实例。
+     * @param activity 父类实例。
      * @param context 下拉菜单上下文。
      */
-    public NeighborDropMenu(GzBasicFacilityActivity menu, Context context) {
+    public NeighborDropMenu(GzBasicFacilityActivity activity, Context context) {
         super(context);
-        this.menu = menu;
+        this.activity = activity;
         this.context = context;
         buildMenu();
     }
@@ -57,15 +57,15 @@ class NeighborDropMenu extends PopupWindow {
         root.addView(menu_layout);
 
         // 构造菜单中的所有筛选选项。设置外观、响应属性。
-        for (int i = 0; i < menu.facilities.size(); i++) {
+        for (int i = 0; i < activity.facilities.size(); i++) {
             View view = View.inflate(context, R.layout.item_neighbor_dropmenu,
                     null);
             TextView itemText = (TextView) view
                     .findViewById(R.id.item_neighbor_dropmenu_tv);
 
-            String name = menu.facilities.get(i).getName();
+            String name = activity.facilities.get(i).getName();
             itemText.setText(name);
-            itemText.setTag(menu.facilities.get(i));
+            itemText.setTag(activity.facilities.get(i));
             view.setOnClickListener(new FilterOptionClickListener(this, name));
             container.addView(view);
         }

@@ -12,7 +12,7 @@ class PayDirectClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		activity.channelDialog.dismiss();
-		activity.checking = true;
+		activity.directPay = true;
 		
 		new PaymentRequestTask(activity).execute();
 	}

@@ -12,7 +12,7 @@ class PayWebClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		activity.channelDialog.dismiss();
-		activity.checking = false;
+		activity.directPay = false;
 		
 		new PaymentRequestTask(activity).execute();
 	}

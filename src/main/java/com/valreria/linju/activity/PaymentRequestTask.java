@@ -26,18 +26,18 @@ class PaymentRequestTask extends AsyncTask<Void, Void, String> {
 			UserEntity user = UserInfoDb.getInstance().getUsers().get(0);
 			
 			String hongbaoPrice = "0";
-			String hongbaoCount = "0";
+			String hongbaoCode = "0";
 			String payPrice = activity.order.getFee();
 			
 			if(activity.hongbao != null){
 				hongbaoPrice = activity.hongbao.getRedBagSum();
-				hongbaoCount = String.valueOf(activity.hongbao.getId());
+				hongbaoCode = String.valueOf(activity.hongbao.getId());
 				payPrice = new BigDecimal(activity.order.getFee()).subtract(new BigDecimal(activity.hongbao.getRedBagSum())).toString();
 			}
 			
 			if(Double.valueOf(payPrice).doubleValue() <= 0) return "faild";
 			
-			return ServerApi.payInfo(activity.order.getFeeNo(), user.getUserCode(), payPrice, hongbaoPrice, hongbaoCount);
+			return ServerApi.payInfo(activity.order.getFeeNo(), user.getUserCode(), payPrice, hongbaoPrice, hongbaoCode);
 
 		} catch (Exception e) {
 			Logger.logError(GzCheckPayActivity.TAG, e.getMessage());
@@ -77,7 +77,7 @@ class PaymentRequestTask extends AsyncTask<Void, Void, String> {
 				} else if (payType == 4) {
 					type = "商城订单";
 				}
-				if(activity.checking){
+				if(activity.directPay){
 					activity.startPay(payCode, cashCount, type, payTitle);
 				} else {
 					

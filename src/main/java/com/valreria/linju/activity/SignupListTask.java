@@ -43,29 +43,29 @@ class SignupListTask extends AsyncTask<Void, Void, List<BusinessUser>> {
         if (result == null) {
             GzStateDetailActivity.showToastRes(R.string.load_failed);
         } else {
-            activity.picList = result;
-            activity.stateEntity.setBno(String.valueOf(activity.picList.size()));
+            activity.signupList = result;
+            activity.stateEntity.setBno(String.valueOf(activity.signupList.size()));
             activity.signupCountButton.setText(activity.stateEntity.getBno() + activity.getString(R.string.people) + activity.getString(R.string.signup_succeed));
             activity.extraLayout.removeAllViews();
             activity.extraLayout.setVisibility(View.VISIBLE);
 
-            for (int i = 0; i < activity.picList.size(); i++) {
+            for (int i = 0; i < activity.signupList.size(); i++) {
                 View view = View.inflate(activity, R.layout.item_signup, null);
                 TextView nameView = (TextView) view.findViewById(R.id.signup_name);
                 TextView phoneView = (TextView) view.findViewById(R.id.signup_phone);
                 TextView dateView = (TextView) view.findViewById(R.id.signup_date);
                 ImageView sexView = (ImageView) view.findViewById(R.id.signup_iv_sex);
 
-                nameView.setText(activity.picList.get(i).getBusinessUserName());
-                phoneView.setText(activity.picList.get(i).getBusinessPhone());
+                nameView.setText(activity.signupList.get(i).getBusinessUserName());
+                phoneView.setText(activity.signupList.get(i).getBusinessPhone());
 
                 try {
-                    String date = StringUtil.formatDate(activity.picList.get(i).getCreateTime());
+                    String date = StringUtil.formatDate(activity.signupList.get(i).getCreateTime());
                     dateView.setText(date);
                 } catch (Exception e) {
                     dateView.setText("");
                 }
-                if (activity.picList.get(i).getSex().equals("0")) {
+                if (activity.signupList.get(i).getSex().equals("0")) {
                     sexView.setImageResource(R.drawable.girl);
                 } else {
                     sexView.setImageResource(R.drawable.boy);

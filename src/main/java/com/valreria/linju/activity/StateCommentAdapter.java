@@ -45,8 +45,8 @@ class StateCommentAdapter extends BaseAdapter
 			
 			holder.avatar = (ImageView) convertView.findViewById(R.id.item_commtent_iv_icon);
 			holder.nameView = (TextView) convertView.findViewById(R.id.item_comment_tv_name);
-			holder.phoneView = (TextView) convertView.findViewById(R.id.item_comment_tv_date);
-			holder.dateView = (TextView) convertView.findViewById(R.id.item_comment_tv_descr);
+			holder.dateView = (TextView) convertView.findViewById(R.id.item_comment_tv_date);
+			holder.contentView = (TextView) convertView.findViewById(R.id.item_comment_tv_descr);
 			
 			convertView.setTag(holder);
 		}
@@ -58,11 +58,11 @@ class StateCommentAdapter extends BaseAdapter
 		ImageLoader.getInstance().display(activity.itemList.get(position).getPosterPic(), holder.avatar);
 		holder.nameView.setText(activity.itemList.get(position).getPosterName());
 		try {
-			holder.phoneView.setText(StringUtil.formatDateTime(Long.valueOf(activity.itemList.get(position).getCreateTime())));
+			holder.dateView.setText(StringUtil.formatDateTime(Long.valueOf(activity.itemList.get(position).getCreateTime())));
 		} catch (Exception ex) {
-			holder.phoneView.setText("");
+			holder.dateView.setText("");
 		}
-		holder.dateView.setText(activity.itemList.get(position).getContent());
+		holder.contentView.setText(activity.itemList.get(position).getContent());
 		
 		return convertView;
 	}

@@ -17,7 +17,7 @@ class StateCommentToggleListener implements View.OnClickListener
 	
 	@Override
 	public void onClick(View v) {
-		if (activity.picList == null)
+		if (activity.signupList == null)
 		{
 			new SignupListTask(activity).execute(new Void[0]);
 		}

@@ -18,8 +18,8 @@ class ViewHolder {
      */
     ImageView avatar;
     TextView nameView;
-    TextView phoneView;
     TextView dateView;
+    TextView contentView;
 
     /**
      * 创建Holder对象。
