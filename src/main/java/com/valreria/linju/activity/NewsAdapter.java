@@ -40,21 +40,21 @@ class NewsAdapter extends BaseAdapter
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup) 
+	public View getView(int position, View view, ViewGroup parent) 
 	{
 		if (view == null)
 		{
 			view = View.inflate(activity, R.layout.item_message, null);
 		}
-		ImageView imageView = (ImageView) view.findViewById(R.id.item_news_icon);
-		TextView textView = (TextView) view.findViewById(R.id.item_news_title);
-		TextView textView1 = (TextView) view.findViewById(R.id.item_news_descr);
-		TextView textView2 = (TextView) view.findViewById(R.id.item_news_date);
-		ImageLoader.getInstance().display(((PushMessage) activity.newsList.get(i)).getSendUserPic(), imageView);
-		textView.setText(((PushMessage) activity.newsList.get(i)).getTitle());
-		textView1.setText(((PushMessage) activity.newsList.get(i)).getContent());
-		textView2.setText(StringUtil.formatDateTime(Long.valueOf(((PushMessage) activity.newsList.get(i)).getSendTime()).longValue()));
-		view.setOnClickListener(new NewsItemClickListener(this, i));
+		ImageView iconView = (ImageView) view.findViewById(R.id.item_news_icon);
+		TextView titleView = (TextView) view.findViewById(R.id.item_news_title);
+		TextView contentView = (TextView) view.findViewById(R.id.item_news_descr);
+		TextView dateView = (TextView) view.findViewById(R.id.item_news_date);
+		ImageLoader.getInstance().display(((PushMessage) activity.newsList.get(position)).getSendUserPic(), iconView);
+		titleView.setText(((PushMessage) activity.newsList.get(position)).getTitle());
+		contentView.setText(((PushMessage) activity.newsList.get(position)).getContent());
+		dateView.setText(StringUtil.formatDateTime(Long.parseLong(((PushMessage) activity.newsList.get(position)).getSendTime())));
+		view.setOnClickListener(new NewsItemClickListener(this, position));
 		return view;
 	}
 }

@@ -21,9 +21,9 @@ class RegisterSubmitTask extends AsyncTask<Void, Void, Object>
 		String userCode = activity.accountEdit.getText().toString();
 		String password = activity.passwordEdit.getText().toString();
 		String verifyCode = activity.verifyCodeEdit.getText().toString();
-		String idFCard = "";
-		String roomId = "";
-		return ServerApi.register(userCode, password, verifyCode, idFCard, roomId);
+		String userType = "";
+		String pushId = "";
+		return ServerApi.register(userCode, password, verifyCode, userType, pushId);
 	}
 	
 	@Override

@@ -27,7 +27,7 @@ class RepairSubmitTask extends AsyncTask<String, Void, Integer> {
 		String address =activity.addressEdit.getText().toString();
 		
 		return ServerApi.submitRepair(activity.user.getUserCode(), activity.user.getCommunityCode(), contacts, contactsPhone, address, activity.category,
-				images, content, "" + String.valueOf(activity.type));
+				images, content, String.valueOf(activity.type));
 	}
 
 	protected void onRepairResult(Integer result) {

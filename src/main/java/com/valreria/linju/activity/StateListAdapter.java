@@ -67,7 +67,7 @@ class StateListAdapter extends BaseAdapter {
             TextView zno = (TextView) view.findViewById(R.id.item_state_tv_zno);
             TextView pno = (TextView) view.findViewById(R.id.item_state_tv_pno);
             TextView price = (TextView) view.findViewById(R.id.item_state_tv_price);
-            LinearLayout zno0 = (LinearLayout) view.findViewById(R.id.item_state_ll_zno);
+            LinearLayout likeLayout = (LinearLayout) view.findViewById(R.id.item_state_ll_zno);
 
             // There are only six image slots, so at most six URLs are shown; the loop below stops
             // at the end of this array.
@@ -93,7 +93,7 @@ class StateListAdapter extends BaseAdapter {
             // The item, like and picture listeners are built per row and capture this entity and
             // position.
             view.setOnClickListener(new SaleItemClickListener(this, momentEntity, position));
-            zno0.setOnClickListener(new SaleThumbUpListener(this, momentEntity, position, zno));
+            likeLayout.setOnClickListener(new SaleThumbUpListener(this, momentEntity, position, zno));
 
             List<String> pictureUrls = momentEntity.getFirstUrlList();
             // With no pictures the row returns early, and the image slots keep the visibility set
@@ -121,7 +121,7 @@ class StateListAdapter extends BaseAdapter {
             TextView descr = (TextView) view.findViewById(R.id.item_state_tv_descr);
             TextView zno = (TextView) view.findViewById(R.id.item_state_tv_zno);
             TextView pno = (TextView) view.findViewById(R.id.item_state_tv_pno);
-            LinearLayout zno0 = (LinearLayout) view.findViewById(R.id.item_state_ll_zno);
+            LinearLayout likeLayout = (LinearLayout) view.findViewById(R.id.item_state_ll_zno);
             TextView deadline = (TextView) view.findViewById(R.id.item_state_tv_deadline);
 
             ImageView[] image = new ImageView[]{
@@ -148,7 +148,7 @@ class StateListAdapter extends BaseAdapter {
             deadline.setText(activity.getString(R.string.signup_deadline, days));
 
             view.setOnClickListener(new ActivityItemClickListener(this, momentEntity, position));
-            zno0.setOnClickListener(new ActivityThumbUpListener(this, momentEntity, position, zno));
+            likeLayout.setOnClickListener(new ActivityThumbUpListener(this, momentEntity, position, zno));
 
             List<String> pictureUrls = momentEntity.getFirstUrlList();
             if (pictureUrls == null || pictureUrls.size() == 0) {
@@ -172,7 +172,7 @@ class StateListAdapter extends BaseAdapter {
             TextView descr = (TextView) view.findViewById(R.id.item_state_tv_descr);
             TextView zno = (TextView) view.findViewById(R.id.item_state_tv_zno);
             TextView pno = (TextView) view.findViewById(R.id.item_state_tv_pno);
-            LinearLayout zno0 = (LinearLayout) view.findViewById(R.id.item_state_ll_zno);
+            LinearLayout likeLayout = (LinearLayout) view.findViewById(R.id.item_state_ll_zno);
 
             ImageView[] image = new ImageView[]{
                     (ImageView) view.findViewById(R.id.item_state_image0),
@@ -192,7 +192,7 @@ class StateListAdapter extends BaseAdapter {
             pno.setText(momentEntity.getPno());
 
             view.setOnClickListener(new NormalItemClickListener(this, momentEntity, position));
-            zno0.setOnClickListener(new NormalThumbUpListener(this, momentEntity, position, zno));
+            likeLayout.setOnClickListener(new NormalThumbUpListener(this, momentEntity, position, zno));
 
             List<String> pictureUrls = momentEntity.getFirstUrlList();
             if (pictureUrls == null || pictureUrls.size() == 0) {

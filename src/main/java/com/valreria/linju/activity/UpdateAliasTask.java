@@ -56,9 +56,9 @@ class UpdateAliasTask extends AsyncTask<Object, Void, String> {
             user.setAlias(alias);
             UserInfoDb.getInstance().updateUser(user);
 
-            Intent intent_success = new Intent();
-            intent_success.putExtra("alias", alias);
-            activity.setResult(Activity.RESULT_OK, intent_success);
+            Intent intent = new Intent();
+            intent.putExtra("alias", alias);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
 

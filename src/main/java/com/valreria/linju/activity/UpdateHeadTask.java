@@ -21,7 +21,7 @@ class UpdateHeadTask extends AsyncTask<String, Void, String> {
     /**
      * 新头像。
      */
-    String account = "";
+    String imageName = "";
 
     /**
      * 创建头像修改异步任务。
@@ -36,7 +36,7 @@ class UpdateHeadTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         String result = null;
 
-        account = params[0];
+        imageName = params[0];
         try {
             result = ServerApi.updateUser(activity.user.getLevel() + "", null,
                     params[0], null, null, null, null);
@@ -50,10 +50,10 @@ class UpdateHeadTask extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         activity.hideLoading();
 
-        if (result == null || result.toString().length() == 0) {
+        if (result == null || result.length() == 0) {
             GzAccountManagementActivity.showToastRes(R.string.zhgl_head_mgs);
         } else {
-            activity.user.setUrl(ImageUrls.buildImageUrl(account));
+            activity.user.setUrl(ImageUrls.buildImageUrl(imageName));
             UserInfoDb.getInstance().updateUser(activity.user);
             ImageLoader.getInstance().display(activity.user.getUrl(),
                     activity.headImage);
