@@ -20,9 +20,9 @@ class NewsItemClickListener implements android.view.View.OnClickListener {
 	public void onClick(View view)
 	{
 		Intent intent = new Intent(adapter.activity, GzWebActivity.class);
-		PushMessage pushmessage = (PushMessage) adapter.activity.newsList.get(position);
-		intent.putExtra("title", pushmessage.getTitle());
-		intent.putExtra("url", pushmessage.getH5Id());
+		PushMessage message = (PushMessage) adapter.activity.newsList.get(position);
+		intent.putExtra("title", message.getTitle());
+		intent.putExtra("url", message.getH5Id());
 		adapter.activity.startActivity(intent);
 	}
 

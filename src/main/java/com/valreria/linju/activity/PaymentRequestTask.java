@@ -35,7 +35,7 @@ class PaymentRequestTask extends AsyncTask<Void, Void, String> {
 				payPrice = new BigDecimal(activity.order.getFee()).subtract(new BigDecimal(activity.hongbao.getRedBagSum())).toString();
 			}
 			
-			if(Double.valueOf(payPrice).doubleValue() <= 0) return "faild";
+			if(Double.parseDouble(payPrice) <= 0) return "faild";
 			
 			return ServerApi.payInfo(activity.order.getFeeNo(), user.getUserCode(), payPrice, hongbaoPrice, hongbaoCode);
 
