@@ -10,19 +10,19 @@ class NewsItemClickListener implements android.view.View.OnClickListener {
 	final NewsAdapter adapter;
 	private final int position;
 
-	NewsItemClickListener( NewsAdapter newsadapter, int i)
+	NewsItemClickListener(NewsAdapter adapter, int position)
 	{
-		adapter = newsadapter;
-		position = i;
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override
 	public void onClick(View view)
 	{
 		Intent intent = new Intent(adapter.activity, GzWebActivity.class);
-		PushMessage pushmessage = (PushMessage) adapter.activity.newsList.get(position);
-		intent.putExtra("title", pushmessage.getTitle());
-		intent.putExtra("url", pushmessage.getH5Id());
+		PushMessage message = (PushMessage) adapter.activity.newsList.get(position);
+		intent.putExtra("title", message.getTitle());
+		intent.putExtra("url", message.getH5Id());
 		adapter.activity.startActivity(intent);
 	}
 

@@ -4,15 +4,15 @@ import android.view.View;
 
 class PayDirectClickListener implements View.OnClickListener {
 
-	PayDirectClickListener(GzCheckPayActivity paramGzCheckPayActivity) {
-		this.activity = paramGzCheckPayActivity;
+	PayDirectClickListener(GzCheckPayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 
 		activity.channelDialog.dismiss();
-		activity.checking = true;
+		activity.directPay = true;
 		
 		new PaymentRequestTask(activity).execute();
 	}

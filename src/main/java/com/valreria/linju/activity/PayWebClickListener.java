@@ -4,15 +4,15 @@ import android.view.View;
 
 class PayWebClickListener implements View.OnClickListener {
 
-	PayWebClickListener(GzCheckPayActivity paramGzCheckPayActivity) {
-		this.activity = paramGzCheckPayActivity;
+	PayWebClickListener(GzCheckPayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 
 		activity.channelDialog.dismiss();
-		activity.checking = false;
+		activity.directPay = false;
 		
 		new PaymentRequestTask(activity).execute();
 	}

@@ -8,9 +8,9 @@ import com.valreria.linju.api.ServerApi;
 
 class RepairSubmitTask extends AsyncTask<String, Void, Integer> {
 
-	RepairSubmitTask(GzBusinessRepairActivity paramGzBusinessRepairActivity){
+	RepairSubmitTask(GzBusinessRepairActivity activity){
 		
-		this.activity = paramGzBusinessRepairActivity;
+		this.activity = activity;
 	}
 
 	private Integer submitRepair(String... imgUrls) {
@@ -27,7 +27,7 @@ class RepairSubmitTask extends AsyncTask<String, Void, Integer> {
 		String address =activity.addressEdit.getText().toString();
 		
 		return ServerApi.submitRepair(activity.user.getUserCode(), activity.user.getCommunityCode(), contacts, contactsPhone, address, activity.category,
-				images, content, "" + String.valueOf(activity.appointmentTime));
+				images, content, String.valueOf(activity.appointmentTime));
 	}
 
 	protected void onRepairResult(Integer result) {
