@@ -30,7 +30,7 @@ class AddHouseUserListener implements android.view.View.OnClickListener {
 		{ 
 			GzHouseUserListActivity.showToast(activity.getString(R.string.zhgl_new_alias));
 		} 
-		else if (!StringUtil.isPatternMatch(s))
+		else if (!StringUtil.isPhoneNumber(s))
 		{
 			GzHouseUserListActivity.showToastRes(R.string.register_check_phone_no);
 		} 

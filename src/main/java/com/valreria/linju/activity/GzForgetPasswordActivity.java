@@ -67,7 +67,7 @@ public class GzForgetPasswordActivity extends GzBaseActivity implements View.OnC
 		String phone = phoneEdit.getText().toString();
 		if(phone.length() == 0) {
 			showToast(getString(R.string.xgmm_phone));
-		} else if(!StringUtil.isPatternMatch(phone)) {
+		} else if(!StringUtil.isPhoneNumber(phone)) {
 			this.showToastRes(R.string.register_check_phone_no);
 		} else {
 			(new RequestVerifyCodeTask(this)).execute();

@@ -47,7 +47,7 @@ public class GzRegisterActivity extends GzBaseActivity implements
 
 	private void requestVerifyCode() {
 		String phoneNum = accountEdit.getText().toString();
-		if (!StringUtil.isPatternMatch(phoneNum)) {
+		if (!StringUtil.isPhoneNumber(phoneNum)) {
 			showToastRes(R.string.register_check_phone_no);
 		} else {
 			new RegisterVerifyCodeTask(this).execute();

@@ -31,7 +31,7 @@ class StateSignupClickListener implements View.OnClickListener
 			return;
 		}
 		
-		if (!StringUtil.isPatternMatch(phone))
+		if (!StringUtil.isPhoneNumber(phone))
 		{
 			GzStateDetailActivity.showToastRes(R.string.register_check_phone_no);
 			

@@ -27,7 +27,7 @@ class VersionUpdateTask extends AsyncTask<Void, Void, AppUpdate> implements Dial
 	}
 
 	protected AppUpdate checkUpdate(Void... params) {
-		PackageInfo info = StringUtil.getPackageInfo2(activity);
+		PackageInfo info = StringUtil.getPackageInfo(activity);
 		if (info == null) {
 			return null;
 		}

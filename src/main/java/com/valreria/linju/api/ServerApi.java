@@ -57,7 +57,7 @@ public class ServerApi {
         pairList.add(new BasicNameValuePair("password", pwd));
         pairList.add(new BasicNameValuePair("usertype", type));
         pairList.add(new BasicNameValuePair("pushid", pushCode));
-        pairList.add(new BasicNameValuePair("imei", StringUtil.getDeviceId2()));
+        pairList.add(new BasicNameValuePair("imei", StringUtil.getDeviceId()));
         String response = HttpClient.post("http://www.community.example/restful/userlogin/login", pairList);
 
         int returnCode = -1;
@@ -323,7 +323,7 @@ public class ServerApi {
         pairList.add(new BasicNameValuePair("usercode", code));
         pairList.add(new BasicNameValuePair("password", pwd));
         pairList.add(new BasicNameValuePair("usertype", type));
-        pairList.add(new BasicNameValuePair("imei", StringUtil.getDeviceId2()));
+        pairList.add(new BasicNameValuePair("imei", StringUtil.getDeviceId()));
         pairList.add(new BasicNameValuePair("remark", alias));
         pairList.add(new BasicNameValuePair("pushid", pushCode));
 

@@ -11,10 +11,10 @@ public class Logger
 	private static boolean enabled = true;
 
 	/** 打印调试信息 */
-	public static void logDebug(String tag, String mgs)
+	public static void logDebug(String tag, String msg)
 	{
 		if (enabled)
-			Log.d("ganinfo", tag + ": " + mgs);
+			Log.d("ganinfo", tag + ": " + msg);
 	}
 
 	/** 设置是否允许打印日志 */

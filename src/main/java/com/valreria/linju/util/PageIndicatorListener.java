@@ -17,24 +17,24 @@ class PageIndicatorListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		if (indicatorLayout.getChildCount() > 0) {
 			for (int i = 0; i < indicatorLayout.getChildCount(); i++) {
 				// 将所有圆点都设置为非选中状态
 				((ImageView) indicatorLayout.getChildAt(i))
 						.setImageResource(R.drawable.yuanxing01);
 			}
-			// 设置第arg0个圆点为选中状态
-			((ImageView) indicatorLayout.getChildAt(arg0))
+			// 设置第position个圆点为选中状态
+			((ImageView) indicatorLayout.getChildAt(position))
 					.setImageResource(R.drawable.yuanxing02);
 		}
 	}

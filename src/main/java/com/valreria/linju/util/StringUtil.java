@@ -54,7 +54,7 @@ public class StringUtil {
 	}
 
 	/** 获取 手机 IMEI */
-	public static String getDeviceId2() {
+	public static String getDeviceId() {
 		Context context = GzApplication.getAppContext();
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
@@ -84,8 +84,8 @@ public class StringUtil {
 		return dateTimeFormat.format(new Date(millis));
 	}
 
-	public static String formatDate(String millis2) {
-		return dateFormat.format(new Date(Long.parseLong(millis2)));
+	public static String formatDate(String millis) {
+		return dateFormat.format(new Date(Long.parseLong(millis)));
 	}
 
 	private static String ISO8859_1 = "ISO8859-1";
@@ -144,28 +144,27 @@ public class StringUtil {
 		return str;
 	}
 
-	public static boolean isPatternMatch(String param) {
-		if (TextUtils.isEmpty(param))
+	public static boolean isPhoneNumber(String phone) {
+		if (TextUtils.isEmpty(phone))
 			return false;
-		return param.matches("1[3-9]\\d{9}");
+		return phone.matches("1[3-9]\\d{9}");
 	}
 	
 	/**
 	 * 判断用户是否添加了账号
 	 */
 	public static boolean checkAccountAdded(Context context) {
-		boolean isUseraccountnull = true;
-		UserInfoDb usdb = UserInfoDb.getInstance();
-		List usList = usdb.getUsers();
-		if (usList != null && usList.size() > 0 && ((UserEntity)usList.get(0)).getHouseCode()!= null
-				&& ((UserEntity)usList.get(0)).getHouseCode().length() > 0 ) {
-			return isUseraccountnull;
+		boolean accountAdded = true;
+		List<UserEntity> users = UserInfoDb.getInstance().getUsers();
+		if (users != null && users.size() > 0 && users.get(0).getHouseCode()!= null
+				&& users.get(0).getHouseCode().length() > 0 ) {
+			return accountAdded;
 		} else {
 			Toast.makeText(context, R.string.zhgl_homeuser_add_mgs, Toast.LENGTH_SHORT).show() ;
-			Intent ftBackIntent = new Intent(context, GzAccountManagementActivity.class);
-			context.startActivity(ftBackIntent);
-			isUseraccountnull = false;
-			return isUseraccountnull;
+			Intent accountIntent = new Intent(context, GzAccountManagementActivity.class);
+			context.startActivity(accountIntent);
+			accountAdded = false;
+			return accountAdded;
 		} 
 		
 	}
@@ -174,7 +173,7 @@ public class StringUtil {
 	/**
 	 * 获取应用的包信息
 	 */
-	public static PackageInfo getPackageInfo2(Context context){
+	public static PackageInfo getPackageInfo(Context context){
 		PackageInfo pi=null;
 		try {
 			PackageManager pm = context.getPackageManager();

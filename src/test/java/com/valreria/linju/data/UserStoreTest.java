@@ -120,10 +120,10 @@ public class UserStoreTest {
 
 	@Test
 	public void phoneCheckFirstLettersAndDrawables() {
-		assertTrue(StringUtil.isPatternMatch("13800000000"));
-		assertFalse(StringUtil.isPatternMatch(""));
-		assertFalse(StringUtil.isPatternMatch("1380000000"));
-		assertFalse(StringUtil.isPatternMatch("23800000000"));
+		assertTrue(StringUtil.isPhoneNumber("13800000000"));
+		assertFalse(StringUtil.isPhoneNumber(""));
+		assertFalse(StringUtil.isPhoneNumber("1380000000"));
+		assertFalse(StringUtil.isPhoneNumber("23800000000"));
 
 		assertEquals("B", StringUtil.getFirstLetter("北京"));
 		assertEquals("S", StringUtil.getFirstLetter("上海"));
