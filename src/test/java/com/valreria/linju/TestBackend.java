@@ -45,7 +45,7 @@ public final class TestBackend {
 
 	/** Singletons that keep the previous test's application and data; the sandbox outlives a test. */
 	private static final String[] SINGLETONS = { "data.UserPrefs", "data.MessageDb", "data.ModuleDb",
-			"data.UserInfoDb", "data.PropertyDb", "data.StaffDb", "data.ContactsDb", "push.GzJPushManeger",
+			"data.UserInfoDb", "data.PropertyDb", "data.StaffDb", "data.ContactsDb", "push.GzJPushManager",
 			"main.AppManager", "main.ImageLoader", "main.ShareHelper", "dialog.NotificationHelper", "util.ScreenUtil" };
 
 	public static Server start() throws Exception {

@@ -11,7 +11,7 @@ import com.valreria.linju.data.ModuleDb;
 import com.valreria.linju.data.PropertyDb;
 import com.valreria.linju.data.StaffDb;
 import com.valreria.linju.data.UserInfoDb;
-import com.valreria.linju.push.GzJPushManeger;
+import com.valreria.linju.push.GzJPushManager;
 import com.valreria.linju.util.Logger;
 import com.pingplusplus.android.PingppLog;
 
@@ -76,8 +76,8 @@ public class AppManager {
 		StaffDb.getInstance().getStaff();
 
 		// 开启推送
-		GzJPushManeger.getInstance().init(appContext);
-		GzJPushManeger.getInstance().register();
+		GzJPushManager.getInstance().init(appContext);
+		GzJPushManager.getInstance().register();
 
 		configureDebug();
 	}

@@ -42,8 +42,8 @@ public class GzJPushReceiver extends BroadcastReceiver {
         Logger.logDebug(tag, "onReceive: action: " + intent.getAction() + ", extras: " + bundleToString(bundle));
 
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
-            String rid = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
-            Logger.logDebug(tag, "Id : " + rid);
+            String registrationId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
+            Logger.logDebug(tag, "Id : " + registrationId);
         } 
         else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
             String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
@@ -53,8 +53,8 @@ public class GzJPushReceiver extends BroadcastReceiver {
             parseMessage(message);
         } 
         else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
-            int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-            Logger.logDebug(tag, "接收到推送下来的通知的ID: " + notifactionId);
+            int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+            Logger.logDebug(tag, "接收到推送下来的通知的ID: " + notificationId);
         } 
         else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Logger.logDebug(tag, "用户点击打开了通知");
@@ -109,7 +109,7 @@ public class GzJPushReceiver extends BroadcastReceiver {
         try {
             // Logged in means the first stored user exists and has a community code. An empty
             // list, a null user or a null code throws, and the message is dropped.
-            UserEntity user = (UserEntity) UserInfoDb.getInstance().getUsers().get(0);
+            UserEntity user = UserInfoDb.getInstance().getUsers().get(0);
             user.getCommunityCode().toString();
         }
         catch (Exception e) {

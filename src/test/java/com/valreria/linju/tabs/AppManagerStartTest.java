@@ -16,7 +16,7 @@ import com.valreria.linju.data.ModuleDb;
 import com.valreria.linju.data.PropertyDb;
 import com.valreria.linju.data.StaffDb;
 import com.valreria.linju.data.UserInfoDb;
-import com.valreria.linju.push.GzJPushManeger;
+import com.valreria.linju.push.GzJPushManager;
 import com.valreria.linju.util.Logger;
 
 import java.lang.reflect.Field;
@@ -58,7 +58,7 @@ public class AppManagerStartTest extends LoggedInTest {
 		assertEquals(4, cached(StaffDb.getInstance(), "staff"));
 
 		assertEquals("local-" + app.getPackageName(), JPushInterface.getRegistrationID(app));
-		assertFalse(shadowOf(app).getReceiversForIntent(new Intent(GzJPushManeger.MESSAGE_RECEIVED_ACTION)).isEmpty());
+		assertFalse(shadowOf(app).getReceiversForIntent(new Intent(GzJPushManager.MESSAGE_RECEIVED_ACTION)).isEmpty());
 
 		assertFalse(JPushInterface.isDebugMode());
 		assertFalse(PingppLog.DEBUG);

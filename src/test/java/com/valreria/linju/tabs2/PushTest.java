@@ -20,7 +20,7 @@ import com.valreria.linju.activity.GzMainActivity;
 import com.valreria.linju.activity.GzMyPayActivity;
 import com.valreria.linju.activity.GzRepairListActivity;
 import com.valreria.linju.activity.GzWebActivity;
-import com.valreria.linju.push.GzJPushManeger;
+import com.valreria.linju.push.GzJPushManager;
 
 import java.util.List;
 
@@ -96,8 +96,8 @@ public class PushTest {
 
 	@Test
 	public void messageShows() {
-		send(new Intent(GzJPushManeger.MESSAGE_RECEIVED_ACTION).putExtra(GzJPushManeger.KEY_MESSAGE, "电梯检修")
-				.putExtra(GzJPushManeger.KEY_EXTRAS, "{\"floor\":3}"));
+		send(new Intent(GzJPushManager.MESSAGE_RECEIVED_ACTION).putExtra(GzJPushManager.KEY_MESSAGE, "电梯检修")
+				.putExtra(GzJPushManager.KEY_EXTRAS, "{\"floor\":3}"));
 		assertEquals("message : 电梯检修\nextras : {\"floor\":3}\n", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -13,17 +13,17 @@ import cn.jpush.android.api.JPushInterface;
  * JPUSH的管理器，初始化JPUSH服务，并注册接收自定义消息的广播接收器
  * 
  */
-public class GzJPushManeger {
-    private static GzJPushManeger instance = null;
+public class GzJPushManager {
+    private static GzJPushManager instance = null;
     
-    private GzJPushManeger(){}
+    private GzJPushManager(){}
     
     /**
      * Not synchronized; the first call builds the single instance and later calls return it.
      */
-    public static GzJPushManeger getInstance() {
+    public static GzJPushManager getInstance() {
         if (instance == null) {
-            instance = new GzJPushManeger();
+            instance = new GzJPushManager();
         }
         return instance;
     }
@@ -61,9 +61,9 @@ public class GzJPushManeger {
      * 
      */
     public static class MessageReceiver extends BroadcastReceiver {
-        final GzJPushManeger manager;
+        final GzJPushManager manager;
         
-        public MessageReceiver(GzJPushManeger manager) {
+        public MessageReceiver(GzJPushManager manager) {
             this.manager = manager;
         }
 
