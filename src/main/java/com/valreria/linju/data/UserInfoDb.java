@@ -20,7 +20,7 @@ import java.util.List;
 public class UserInfoDb
 {
 	private static UserInfoDb instance = null;
-	private DbHelper helper = null;
+	private UserInfoDbHelper helper = null;
 
 	private List<UserEntity> users = new ArrayList<UserEntity>();
 
@@ -37,7 +37,7 @@ public class UserInfoDb
 	
 	private UserInfoDb()
 	{
-		helper = new DbHelper(this, GzApplication.getAppContext());
+		helper = new UserInfoDbHelper(this, GzApplication.getAppContext());
 	}
 	
 	final String buildCreateTable(String name, String[] cols, String[] colTypes)
@@ -62,7 +62,7 @@ public class UserInfoDb
 			// Loads the stored rows first, so the check and the ids below see them all.
 			getUsers();
 			if (!containsUser(user)) {
-				user.setDbId((users.size() == 0) ? 1 : ((UserEntity) users.get(users.size() - 1)).getDbId() + 1);
+				user.setDbId((users.size() == 0) ? 1 : users.get(users.size() - 1).getDbId() + 1);
 				SQLiteDatabase db = helper.getWritableDatabase();
 				ContentValues cv = new ContentValues();
 				cv.put("entity", SerializeUtil.serialize(user));
@@ -91,7 +91,7 @@ public class UserInfoDb
 			db.update("userinfo_table", cv, "id=?", new String[]{String.valueOf(user.getDbId())});
 			helper.close();
 			for (int i = 0; i < users.size(); i++) {
-				if (((UserEntity) users.get(i)).getDbId() == user
+				if (users.get(i).getDbId() == user
 						.getDbId()) {
 					users.set(i, user);
 					break;
@@ -116,9 +116,7 @@ public class UserInfoDb
 			cursor.moveToFirst();
 			for (int i=0; i < count; i++) {
 				long dbId = cursor.getInt(0);
-				UserEntity user = null;
-				byte[] blob = cursor.getBlob(1);
-				user = (UserEntity) SerializeUtil.deserialize(blob);
+				UserEntity user = (UserEntity) SerializeUtil.deserialize(cursor.getBlob(1));
 				if (user != null) {
 					user.setDbId(dbId);
 					users.add(user);
@@ -137,9 +135,9 @@ public class UserInfoDb
 	public boolean containsUser(UserEntity user) {
 		synchronized (this) {
 			for (int i=0; i < users.size(); i++) {
-				if (((UserEntity) users.get(i)).getDbId() == user
+				if (users.get(i).getDbId() == user
 						.getDbId()
-						|| ((UserEntity) users.get(i)).getUserCode()
+						|| users.get(i).getUserCode()
 								.equals(user.getUserCode())) {
 					return true;
 				}

@@ -9,12 +9,12 @@ import android.database.sqlite.SQLiteOpenHelper;
  * 
  *
  */
-class DbHelper extends SQLiteOpenHelper {
+class UserInfoDbHelper extends SQLiteOpenHelper {
 	final UserInfoDb owner;
 
-	public DbHelper(UserInfoDb ud, Context context) {
+	public UserInfoDbHelper(UserInfoDb owner, Context context) {
 		super(context, "userinfo", null, 1);
-		owner = ud;
+		this.owner = owner;
 	}
 
 	@Override
@@ -24,6 +24,6 @@ class DbHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 }
