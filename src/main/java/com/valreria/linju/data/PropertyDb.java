@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class PropertyDb {
 	private PropertyDbHelper helper = null;
-	private List properties = new ArrayList();
+	private List<Facility> properties = new ArrayList<Facility>();
 	private static PropertyDb instance = null;
 
 	static final String[] columns = { "id", "entity" };
@@ -79,10 +79,10 @@ public class PropertyDb {
 			for (int i = 0; i < count; i++) {
 				// The row id is kept as the facility's record id.
 				long id = c.getInt(0);
-				Facility msg = (Facility) SerializeUtil.deserialize(c.getBlob(1));
-				if (msg != null) {
-					msg.setRecordId(id);
-					properties.add(msg);
+				Facility facility = (Facility) SerializeUtil.deserialize(c.getBlob(1));
+				if (facility != null) {
+					facility.setRecordId(id);
+					properties.add(facility);
 				}
 				c.moveToNext();
 			}
@@ -95,28 +95,28 @@ public class PropertyDb {
 		return null;
 	}
 
-	public void addProperty(Facility msg) {
+	public void addProperty(Facility facility) {
 		synchronized (this) {
 			// Loads the stored rows first, so the check and the ids below see them all.
 			getProperties();
-			if (containsProperty(msg)) {
+			if (containsProperty(facility)) {
 				return;
 			}
 			// The new record id is the last cached id + 1, or 1 when the cache is empty; the row id
 			// that the insert returns replaces it.
 			if (properties.size() != 0) {
-				msg.setRecordId(((Facility) properties
-						.get(properties.size() - 1)).getRecordId() + 1);
+				facility.setRecordId(properties
+						.get(properties.size() - 1).getRecordId() + 1);
 			}
 			else {
-				msg.setRecordId(1);
+				facility.setRecordId(1);
 			}
 			SQLiteDatabase db = helper.getWritableDatabase();
 			ContentValues values = new ContentValues();			
-			values.put("entity", SerializeUtil.serialize(msg));
-			msg.setRecordId(db.insert("property_table", null, values));
+			values.put("entity", SerializeUtil.serialize(facility));
+			facility.setRecordId(db.insert("property_table", null, values));
 			helper.close();
-			properties.add(msg);
+			properties.add(facility);
 		}
 	}
 
@@ -129,12 +129,12 @@ public class PropertyDb {
 		}
 	}
 
-	public boolean containsProperty(Facility msg) {
+	public boolean containsProperty(Facility facility) {
 		synchronized (this) {
 			int size = properties.size();
 			for (int i = 0; i < size; i++) {
 				// Compares getId values among cached facilities only.
-				if (((Facility) properties.get(i)).getId() == msg.getId()) {
+				if (properties.get(i).getId() == facility.getId()) {
 					return true;
 				}
 			}
