@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class ContactsDb {
 	private ContactsDbHelper helper = null;
-	private List contacts = new ArrayList();
+	private List<StaffMember> contacts = new ArrayList<StaffMember>();
 	private static ContactsDb instance = null;
 
 	/**
@@ -111,7 +111,7 @@ public class ContactsDb {
 			// the id SQLite gives an unset INTEGER PRIMARY KEY; the row id that the insert returns
 			// replaces it.
 			if (contacts.size() != 0) {
-				sm.setTimestamp(((StaffMember) contacts.get(contacts.size() - 1))
+				sm.setTimestamp(contacts.get(contacts.size() - 1)
 						.getTimestamp() + 1);
 			}
 			 else {
@@ -147,7 +147,7 @@ public class ContactsDb {
 			helper.close();
 			int size = contacts.size();
 			for (int i = 0; i < size; i++) {
-				if (((StaffMember) contacts.get(i)).getTimestamp() == sm
+				if (contacts.get(i).getTimestamp() == sm
 						.getTimestamp()) {
 					contacts.set(i, sm);
 					break;
@@ -168,7 +168,7 @@ public class ContactsDb {
 			int size = contacts.size();
 			for (int i = 0; i < size; i++) {
 				// Duplicates are found by getId, and only among cached contacts.
-				if (((StaffMember) contacts.get(i)).getId() == sm.getId()) {
+				if (contacts.get(i).getId() == sm.getId()) {
 					return true;
 				}
 			}

@@ -19,7 +19,7 @@ import java.util.List;
 public class MessageDb {
 
 	private MessageDbHelper helper = null;
-	private List messages = new ArrayList();
+	private List<PushMessage> messages = new ArrayList<PushMessage>();
 	private static MessageDb instance = null;
 
 	static final String[] columns = { "id", "entity" };
@@ -109,8 +109,8 @@ public class MessageDb {
 			// returns replaces it.
 			if (messages.size() != 0) {
 				msg
-						.setRecordId(((PushMessage) messages
-								.get(messages.size() - 1)).getRecordId() + 1);
+						.setRecordId(messages
+								.get(messages.size() - 1).getRecordId() + 1);
 			}
 			else {
 				msg.setRecordId(1);
@@ -138,7 +138,7 @@ public class MessageDb {
 			int size = messages.size();
 			for (int i = 0; i < size; i++) {
 				// Duplicate check by getId against the cached list only.
-				if (((PushMessage) messages.get(i)).getId() == msg.getId()) {
+				if (messages.get(i).getId() == msg.getId()) {
 					return true;
 				}
 			}

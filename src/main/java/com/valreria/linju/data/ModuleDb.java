@@ -19,7 +19,7 @@ import java.util.List;
 public class ModuleDb {
 
 	private ModuleDbHelper helper = null;
-	private List modules = new ArrayList();
+	private List<ModuleItem> modules = new ArrayList<ModuleItem>();
 	private static ModuleDb instance = null;
 
 	static final String[] columns = { "id", "entity" };
@@ -113,17 +113,17 @@ public class ModuleDb {
 	 */
 	public List findModules(String flag) {
 		if (flag != null) {
-			List modules = new ArrayList();
+			List matching = new ArrayList();
 			synchronized (this) {
 				List moduleList = getModuleList();
 				for (int i = 0; i < moduleList.size(); i++) {
 					// Each cached module must have a non-null flag for equals to be called.
 					if (((ModuleItem) moduleList.get(i)).getFlag()
 							.equals(flag)) {
-						modules.add((ModuleItem) moduleList.get(i));
+						matching.add(moduleList.get(i));
 					}
 				}
-				return modules;
+				return matching;
 			}
 		} else {
 			return getModuleList();
@@ -140,8 +140,8 @@ public class ModuleDb {
 			// id that the insert returns replaces it.
 			if (modules.size() != 0) {
 				module
-						.setRecordId(((ModuleItem) modules
-								.get(modules.size() - 1)).getRecordId() + 1);
+						.setRecordId(modules
+								.get(modules.size() - 1).getRecordId() + 1);
 			}else {
 				module.setRecordId(1);
 			}
@@ -166,7 +166,7 @@ public class ModuleDb {
 			int size = modules.size();
 			for (int i = 0; i < size; i++) {
 				// Matches on getId within the cache; the table is not consulted.
-				if (((ModuleItem) modules.get(i)).getId() == module.getId()) {
+				if (modules.get(i).getId() == module.getId()) {
 					return true;
 				}
 			}

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class StaffDb {
 	private StaffDbHelper helper = null;
-	private List staff = new ArrayList();
+	private List<StaffMember2> staff = new ArrayList<StaffMember2>();
 	private static StaffDb instance = null;
 
 	static final String[] columns = { "id", "entity" };
@@ -107,7 +107,7 @@ public class StaffDb {
 			// Last cached record id + 1, or 1 for an empty cache. The row id that the insert
 			// returns replaces it.
 			if (staff.size() != 0) {
-				sm.setRecordId(((StaffMember2) staff.get(staff.size() - 1))
+				sm.setRecordId(staff.get(staff.size() - 1)
 						.getRecordId() + 1);
 			}
 			else {
@@ -144,7 +144,7 @@ public class StaffDb {
 			helper.close();
 			int size = staff.size();
 			for (int i = 0; i < size; i++) {
-				if (((StaffMember2) staff.get(i)).getRecordId() == sm.getRecordId()) {
+				if (staff.get(i).getRecordId() == sm.getRecordId()) {
 					staff.set(i, sm);
 					break;
 				}
@@ -164,7 +164,7 @@ public class StaffDb {
 			int size = staff.size();
 			for (int i = 0; i < size; i++) {
 				// Duplicate detection compares getId against cached entries only.
-				if (((StaffMember2) staff.get(i)).getId() == sm.getId()) {
+				if (staff.get(i).getId() == sm.getId()) {
 					return true;
 				}
 			}
