@@ -86,20 +86,20 @@ public class ServerApi {
                     user.setToken(getStringOrEmpty(jsonObj, "remark"));
 
                     if (loginJson.has("community")) {
-                        JSONObject comJson = loginJson.getJSONObject("community");
-                        Community com = new Community();
-                        com.setCode(getStringOrEmpty(comJson, "code"));
-                        com.setName(getStringOrEmpty(comJson, "name"));
-                        com.setAddress(getStringOrEmpty(comJson, "address"));
-                        com.setPhone(getStringOrEmpty(comJson, "phone"));
-                        com.setCityCode(getStringOrEmpty(comJson, "citycode"));
-                        com.setH5Id(getStringOrEmpty(comJson, "h5id"));
-                        com.setLon(getStringOrEmpty(comJson, "lon"));
-                        com.setLat(getStringOrEmpty(comJson, "lat"));
-                        com.setStatus(getStringOrEmpty(comJson, "status"));
-                        com.setCreateTime(getStringOrEmpty(comJson, "createtime"));
-                        com.setId(Integer.parseInt(getStringOrEmpty(comJson, "id")));
-                        user.setCommunityEntity(com);
+                        JSONObject communityJson = loginJson.getJSONObject("community");
+                        Community community = new Community();
+                        community.setCode(getStringOrEmpty(communityJson, "code"));
+                        community.setName(getStringOrEmpty(communityJson, "name"));
+                        community.setAddress(getStringOrEmpty(communityJson, "address"));
+                        community.setPhone(getStringOrEmpty(communityJson, "phone"));
+                        community.setCityCode(getStringOrEmpty(communityJson, "citycode"));
+                        community.setH5Id(getStringOrEmpty(communityJson, "h5id"));
+                        community.setLon(getStringOrEmpty(communityJson, "lon"));
+                        community.setLat(getStringOrEmpty(communityJson, "lat"));
+                        community.setStatus(getStringOrEmpty(communityJson, "status"));
+                        community.setCreateTime(getStringOrEmpty(communityJson, "createtime"));
+                        community.setId(Integer.parseInt(getStringOrEmpty(communityJson, "id")));
+                        user.setCommunityEntity(community);
                     }
                     if (loginJson.has("house")) {
                         JSONObject houseJson = loginJson.getJSONObject("house");
@@ -123,26 +123,26 @@ public class ServerApi {
                     }
                     if (loginJson.has("houseuser")) {
                         JSONObject userHouseJson = loginJson.getJSONObject("houseuser");
-                        HouseUser houseU = new HouseUser();
-                        houseU.setId(userHouseJson.getInt("id"));
-                        houseU.setHouseId(userHouseJson.optString("houseid"));
-                        houseU.setHouseName(userHouseJson.optString("housename"));
-                        houseU.setUserCode(userHouseJson.optString("usercode"));
-                        houseU.setUserName(userHouseJson.optString("username"));
-                        houseU.setPhone(userHouseJson.optString("phone"));
-                        houseU.setUserType(userHouseJson.optString("usertype"));
-                        houseU.setCommunityCode(userHouseJson.optString("communitycode"));
-                        houseU.setCommunityName(userHouseJson.optString("communityname"));
-                        houseU.setDistCode(userHouseJson.optString("distcode"));
-                        houseU.setDistName(userHouseJson.optString("distname"));
-                        houseU.setBuildingId(userHouseJson.optString("buildingid"));
-                        houseU.setBuildingName(userHouseJson.optString("buildingname"));
-                        houseU.setStatus(userHouseJson.optString("status"));
-                        houseU.setAuthentication(userHouseJson.optString("authentication"));
-                        houseU.setCreateTime(userHouseJson.optString("createtime"));
-                        houseU.setRemark(userHouseJson.optString("remark"));
+                        HouseUser houseUser = new HouseUser();
+                        houseUser.setId(userHouseJson.getInt("id"));
+                        houseUser.setHouseId(userHouseJson.optString("houseid"));
+                        houseUser.setHouseName(userHouseJson.optString("housename"));
+                        houseUser.setUserCode(userHouseJson.optString("usercode"));
+                        houseUser.setUserName(userHouseJson.optString("username"));
+                        houseUser.setPhone(userHouseJson.optString("phone"));
+                        houseUser.setUserType(userHouseJson.optString("usertype"));
+                        houseUser.setCommunityCode(userHouseJson.optString("communitycode"));
+                        houseUser.setCommunityName(userHouseJson.optString("communityname"));
+                        houseUser.setDistCode(userHouseJson.optString("distcode"));
+                        houseUser.setDistName(userHouseJson.optString("distname"));
+                        houseUser.setBuildingId(userHouseJson.optString("buildingid"));
+                        houseUser.setBuildingName(userHouseJson.optString("buildingname"));
+                        houseUser.setStatus(userHouseJson.optString("status"));
+                        houseUser.setAuthentication(userHouseJson.optString("authentication"));
+                        houseUser.setCreateTime(userHouseJson.optString("createtime"));
+                        houseUser.setRemark(userHouseJson.optString("remark"));
 
-                        user.setHouseUserEntity(houseU);
+                        user.setHouseUserEntity(houseUser);
                     }
                     UserInfoDb.getInstance().clearUsers();
                     UserInfoDb.getInstance().addUser(user);
@@ -347,7 +347,7 @@ public class ServerApi {
     }
 
     public static String updateUser(String code, String alias, String url, String communityCode,
-            String housCode, String imei, String status) {
+            String houseCode, String imei, String status) {
         String requestUrl = "http://www.community.example/restful/userlogin/user/" + code;
         Logger.logDebug("GzSession", "request url = " + requestUrl);
         List<NameValuePair> pairList = new ArrayList<NameValuePair>();
@@ -360,8 +360,8 @@ public class ServerApi {
         if (communityCode != null) {
             pairList.add(new BasicNameValuePair("communitycode", communityCode));
         }
-        if (housCode != null) {
-            pairList.add(new BasicNameValuePair("housecode", housCode));
+        if (houseCode != null) {
+            pairList.add(new BasicNameValuePair("housecode", houseCode));
         }
         if (imei != null) {
             pairList.add(new BasicNameValuePair("imei", imei));
@@ -521,9 +521,9 @@ public class ServerApi {
     /**
      * 获取公共设施信息
      */
-    public static List getInfraDetails(String commuCode, String typeCode) {
+    public static List getInfraDetails(String communityCode, String typeCode) {
         String url = "http://www.community.example/restful/infradetail?communitycode=COMMUCODE&typecode=TYPECODE";
-        url = url.replace("COMMUCODE", commuCode).replace("TYPECODE", typeCode);
+        url = url.replace("COMMUCODE", communityCode).replace("TYPECODE", typeCode);
         Logger.logDebug("GzSession", "request: url = " + url);
         String response = HttpClient.get(url);
         Logger.logDebug("GzSession", "response: " + response);
@@ -631,7 +631,7 @@ public class ServerApi {
      */
     public static List getMessages(String flag, String id, boolean isFirst) {
         String url = "http://www.community.example/restful/msgall?token=TOKEN&&flag=FLAG&&id=ID";
-        url = url.replace("TOKEN", ((UserEntity) UserInfoDb.getInstance().getUsers().get(0)).getToken())
+        url = url.replace("TOKEN", UserInfoDb.getInstance().getUsers().get(0).getToken())
                 .replace("FLAG", flag).replace("ID", id);
         Logger.logDebug("GzSession", "request: url = " + url);
         String response = HttpClient.get(url);
@@ -1183,27 +1183,27 @@ public class ServerApi {
                     list = new ArrayList();
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject obj = (JSONObject) dataArray.get(i);
-                        JSONArray arr = obj.getJSONArray("list");
-                        for (int j = 0; j < arr.length(); j++) {
-                            JSONObject ob = (JSONObject) arr.get(j);
+                        JSONArray moduleArray = obj.getJSONArray("list");
+                        for (int j = 0; j < moduleArray.length(); j++) {
+                            JSONObject moduleObj = (JSONObject) moduleArray.get(j);
                             ModuleItem module = new ModuleItem();
-                            module.setCode(getStringOrEmpty(ob, "code"));
-                            module.setName(getStringOrEmpty(ob, "name"));
-                            module.setPic(getStringOrEmpty(ob, "pic"));
-                            module.setType(getStringOrEmpty(ob, "type"));
-                            String url2 = getStringOrEmpty(ob, "url");
+                            module.setCode(getStringOrEmpty(moduleObj, "code"));
+                            module.setName(getStringOrEmpty(moduleObj, "name"));
+                            module.setPic(getStringOrEmpty(moduleObj, "pic"));
+                            module.setType(getStringOrEmpty(moduleObj, "type"));
+                            String moduleUrl = getStringOrEmpty(moduleObj, "url");
                             // "page" modules carry a path relative to the server root
-                            if (module.getType().equals("page") && url2 != null && url2.length() != 0) {
-                                url2 = "http://www.community.example/restful" + url2;
+                            if (module.getType().equals("page") && moduleUrl != null && moduleUrl.length() != 0) {
+                                moduleUrl = "http://www.community.example/restful" + moduleUrl;
                             }
-                            module.setUrl(url2);
-                            module.setSectionCode(getStringOrEmpty(ob, "sectioncode"));
-                            module.setOrderNum(getStringOrEmpty(ob, "ordernum"));
-                            module.setRemark(getStringOrEmpty(ob, "remark"));
-                            module.setId(ob.getInt("id"));
+                            module.setUrl(moduleUrl);
+                            module.setSectionCode(getStringOrEmpty(moduleObj, "sectioncode"));
+                            module.setOrderNum(getStringOrEmpty(moduleObj, "ordernum"));
+                            module.setRemark(getStringOrEmpty(moduleObj, "remark"));
+                            module.setId(moduleObj.getInt("id"));
                             if (obj.has("section")) {
-                                JSONObject ss = obj.getJSONObject("section");
-                                module.setFlag(getStringOrEmpty(ss, "flag"));
+                                JSONObject sectionObj = obj.getJSONObject("section");
+                                module.setFlag(getStringOrEmpty(sectionObj, "flag"));
                             }
                             list.add(module);
                             ModuleDb.getInstance().addModule(module);
@@ -1250,7 +1250,7 @@ public class ServerApi {
      * 获取点赞查询结果中的 remark 字段
      */
     public static String getPraiseRemark(String theme, String zuser, String bobj) {
-        String num = null;
+        String remark = null;
         String url = "http://www.community.example/restful/praise?theme=THEME&zuser=ZUSER&bobj=BOBJ";
         url = url.replace("THEME", theme).replace("ZUSER", zuser).replace("BOBJ", bobj);
         Logger.logDebug("GzSession", "request: url = " + url);
@@ -1260,14 +1260,14 @@ public class ServerApi {
         if (null != response && 0 != response.length()) {
             try {
                 JSONObject responseObj = new JSONObject(response);
-                num = responseObj.getString("remark");
+                remark = responseObj.getString("remark");
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 Logger.logError("GzSession", e.getMessage());
             }
         }
-        return num;
+        return remark;
     }
 
     /**
@@ -1327,12 +1327,12 @@ public class ServerApi {
         String response = HttpClient.post("http://www.community.example/restful/userlogin/modifypssd", pairList);
         Logger.logDebug("GzSession", "response = " + response);
 
-        String string = null;
+        String result = null;
         if (null != response && 0 != response.length()) {
             try {
                 JSONObject jsonObj = new JSONObject(response);
                 if (jsonObj.getInt("returncode") == 1) {
-                    string = jsonObj.getString("data");
+                    result = jsonObj.getString("data");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1340,7 +1340,7 @@ public class ServerApi {
                 Logger.logError("GzSession", e.getMessage());
             }
         }
-        return string;
+        return result;
     }
 
     /**
@@ -1362,19 +1362,19 @@ public class ServerApi {
                     list = new ArrayList();
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject obj = (JSONObject) dataArray.get(i);
-                        Facility f = new Facility();
-                        f.setCode(getStringOrEmpty(obj, "code"));
-                        f.setCommunityCode(getStringOrEmpty(obj, "communitycode"));
-                        f.setName(getStringOrEmpty(obj, "name"));
-                        f.setIntroduction(getStringOrEmpty(obj, "introduction"));
-                        f.setIntroductionId(getStringOrEmpty(obj, "introductionid"));
-                        f.setStandard(getStringOrEmpty(obj, "standard"));
-                        f.setStandardId(getStringOrEmpty(obj, "standardid"));
-                        f.setDutyMan(getStringOrEmpty(obj, "dutyman"));
-                        f.setPhone(getStringOrEmpty(obj, "phone"));
-                        f.setPic(ImageUrls.buildImageUrl(getStringOrEmpty(obj, "pic")));
-                        f.setStatus(getStringOrEmpty(obj, "status"));
-                        f.setId(obj.getInt("id"));
+                        Facility facility = new Facility();
+                        facility.setCode(getStringOrEmpty(obj, "code"));
+                        facility.setCommunityCode(getStringOrEmpty(obj, "communitycode"));
+                        facility.setName(getStringOrEmpty(obj, "name"));
+                        facility.setIntroduction(getStringOrEmpty(obj, "introduction"));
+                        facility.setIntroductionId(getStringOrEmpty(obj, "introductionid"));
+                        facility.setStandard(getStringOrEmpty(obj, "standard"));
+                        facility.setStandardId(getStringOrEmpty(obj, "standardid"));
+                        facility.setDutyMan(getStringOrEmpty(obj, "dutyman"));
+                        facility.setPhone(getStringOrEmpty(obj, "phone"));
+                        facility.setPic(ImageUrls.buildImageUrl(getStringOrEmpty(obj, "pic")));
+                        facility.setStatus(getStringOrEmpty(obj, "status"));
+                        facility.setId(obj.getInt("id"));
 
                         String url1 = "http://www.community.example/restful/property/h5page?communitycode=COMMUCODE&&type=TYPE";
                         url1 = url1.replace("COMMUCODE", communityCode)
@@ -1382,11 +1382,11 @@ public class ServerApi {
                         String url2 = "http://www.community.example/restful/property/h5page?communitycode=COMMUCODE&&type=TYPE";
                         url2 = url2.replace("COMMUCODE", communityCode)
                                 .replace("TYPE", "1");
-                        f.setManagerCode(url1);
-                        f.setManagerName(url2);
+                        facility.setManagerCode(url1);
+                        facility.setManagerName(url2);
 
-                        list.add(f);
-                        PropertyDb.getInstance().addProperty(f);
+                        list.add(facility);
+                        PropertyDb.getInstance().addProperty(facility);
                     }
                     return list;
                 }
@@ -1839,7 +1839,7 @@ public class ServerApi {
      * 登出
      */
     public static String logout(String id) {
-        String logout = null;
+        String returnCode = null;
         String url = "http://www.community.example/restful/userlogin/logout?usercode=" + id;
         Logger.logDebug("GzSession", "request: url = " + url);
         String response = HttpClient.get(url);
@@ -1848,14 +1848,14 @@ public class ServerApi {
         if (null != response && 0 != response.length()) {
             try {
                 JSONObject jsonObj = new JSONObject(response);
-                logout = jsonObj.getString("returncode");
+                returnCode = jsonObj.getString("returncode");
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 Logger.logError("GzSession", e.getMessage());
             }
         }
-        return logout;
+        return returnCode;
     }
 
     /**
@@ -1959,7 +1959,7 @@ public class ServerApi {
      * 获取网络版本号与下载地址
      */
     public static AppUpdate getApkVersion(String version) {
-        AppUpdate mApk = null;
+        AppUpdate apk = null;
         String url = "http://www.community.example/restful/apkversion?apktype=1&apkversion=" + version;
         Logger.logDebug("GzSession", "request: url = " + url);
         String response = HttpClient.get(url);
@@ -1969,20 +1969,20 @@ public class ServerApi {
             try {
                 JSONObject json = new JSONObject(response);
                 if (1 == json.getInt("returncode") && json.optString("data").length() > 10) {
-                    mApk = new AppUpdate();
+                    apk = new AppUpdate();
                     JSONObject obj = json.getJSONObject("data");
 
-                    mApk.setUpdateType(obj.optInt("updatetype", 0));
-                    mApk.setApkName(obj.optString("apkname"));
-                    mApk.setApkVersion(obj.optString("apkversion"));
-                    mApk.setFileName(obj.optString("filename"));
-                    mApk.setFileMd5(obj.optString("filemd5"));
-                    mApk.setFileSize(Long.valueOf(obj.optLong("filesize", 0L)));
-                    mApk.setContent(obj.optString("content"));
-                    mApk.setCreateTime(obj.optString("createtime"));
-                    mApk.setUrl(obj.optString("url"));
-                    mApk.setRemark(obj.optString("remark"));
-                    return mApk;
+                    apk.setUpdateType(obj.optInt("updatetype", 0));
+                    apk.setApkName(obj.optString("apkname"));
+                    apk.setApkVersion(obj.optString("apkversion"));
+                    apk.setFileName(obj.optString("filename"));
+                    apk.setFileMd5(obj.optString("filemd5"));
+                    apk.setFileSize(Long.valueOf(obj.optLong("filesize", 0L)));
+                    apk.setContent(obj.optString("content"));
+                    apk.setCreateTime(obj.optString("createtime"));
+                    apk.setUrl(obj.optString("url"));
+                    apk.setRemark(obj.optString("remark"));
+                    return apk;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
