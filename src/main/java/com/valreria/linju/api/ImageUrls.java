@@ -10,10 +10,10 @@ public class ImageUrls {
 		}
 
 		// A key "abc" becomes ".../img/abc@!128"; extractKey reverses both replacements.
-		String strimgUri = "http://images.example/files/img/KEY@!SCALE";
-		strimgUri = strimgUri.replace("KEY", imgUrlKey);
-		strimgUri = strimgUri.replace("SCALE", "128");
-		return strimgUri;
+		String imageUrl = "http://images.example/files/img/KEY@!SCALE";
+		imageUrl = imageUrl.replace("KEY", imgUrlKey);
+		imageUrl = imageUrl.replace("SCALE", "128");
+		return imageUrl;
 	}
 
 	public static String extractKey(String imgUri) {

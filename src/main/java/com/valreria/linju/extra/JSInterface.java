@@ -71,7 +71,7 @@ public class JSInterface {
 
 		@Override
 		protected String doInBackground(PaymentRequest... params) {
-			String origin = null;
+			String charge = null;
 			try {
 				MediaType JSON = MediaType
 						.parse("application/json; charset=utf-8");
@@ -82,11 +82,11 @@ public class JSInterface {
 						.post(requestBody).build();
 				Response response = new OkHttpClient().newCall(request)
 						.execute();
-				origin = response.body().string();
+				charge = response.body().string();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return origin;
+			return charge;
 		}
 
 		protected void onPostExecute(String result) {
