@@ -30,7 +30,7 @@ class AddHouseUserListener implements android.view.View.OnClickListener {
 		{ 
 			GzHouseUserListActivity.showToast(activity.getString(R.string.zhgl_new_alias));
 		} 
-		else if (!StringUtil.isPatternMatch(phone))
+		else if (!StringUtil.isPhoneNumber(phone))
 		{
 			GzHouseUserListActivity.showToastRes(R.string.register_check_phone_no);
 		} 
