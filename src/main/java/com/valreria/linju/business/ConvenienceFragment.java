@@ -34,15 +34,15 @@ public class ConvenienceFragment extends Fragment implements View.OnClickListene
 
 	private List<ModuleItem> itemsB1 = new ArrayList<ModuleItem>();
 	private List<ModuleItem> itemsB2 = new ArrayList<ModuleItem>();
-	private ViewPager pager1,pager2 ,pager3;
+	private ViewPager pagerB1,pagerB2 ,pagerStaff;
 
 	private TextView tv_contacts;
 	private LinearLayout ll_phone;
-	private LinearLayout ll_page_show;
-	private LinearLayout ll_page_show1;// 员工滑动点
-	private LinearLayout ll_page_show2;
+	private LinearLayout ll_b2_page_show;
+	private LinearLayout ll_staff_page_show;// 员工滑动点
+	private LinearLayout ll_b1_page_show;
 	
-	private Button btn_to_left, btn_to_rigth;
+	private Button btn_to_left, btn_to_right;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -58,25 +58,25 @@ public class ConvenienceFragment extends Fragment implements View.OnClickListene
 
 	private void initViews() {
 		
-		pager1 = (ViewPager) rootView.findViewById(R.id.fg_conve_viewPager_b1);
-		pager2 = (ViewPager) rootView.findViewById(R.id.fg_conve_viewPager_b2);
-		pager3 = (ViewPager) rootView
+		pagerB1 = (ViewPager) rootView.findViewById(R.id.fg_conve_viewPager_b1);
+		pagerB2 = (ViewPager) rootView.findViewById(R.id.fg_conve_viewPager_b2);
+		pagerStaff = (ViewPager) rootView
 				.findViewById(R.id.fg_conve_viewPager_staff);
 		btn_to_left = (Button) rootView.findViewById(R.id.fg_conve_btn_toleft);
 		btn_to_left.setOnClickListener(this);
 
-		btn_to_rigth = (Button) rootView
+		btn_to_right = (Button) rootView
 				.findViewById(R.id.fg_conve_btn_toright);
-		btn_to_rigth.setOnClickListener(this);
+		btn_to_right.setOnClickListener(this);
 
 		tv_contacts = (TextView) rootView.findViewById(R.id.tv_contacts);
 		tv_contacts.setOnClickListener(this);
 		ll_phone = (LinearLayout) rootView.findViewById(R.id.fg_conve_img_phone);
 		ll_phone.setOnClickListener(this);
-		ll_page_show = (LinearLayout) rootView.findViewById(R.id.ll_page_show);
-		ll_page_show1 = (LinearLayout) rootView
+		ll_b2_page_show = (LinearLayout) rootView.findViewById(R.id.ll_page_show);
+		ll_staff_page_show = (LinearLayout) rootView
 				.findViewById(R.id.ll_contact_page_show);
-		ll_page_show2 = (LinearLayout) rootView.findViewById(R.id.ll_banshizhinan_page_show);
+		ll_b1_page_show = (LinearLayout) rootView.findViewById(R.id.ll_banshizhinan_page_show);
 
 	}
 
@@ -84,7 +84,7 @@ public class ConvenienceFragment extends Fragment implements View.OnClickListene
 	 * set convenience real service pager
 	 * 
 	 */
-	private void setupPager1() {
+	private void setupB1Pager() {
 		int pageCount;
 		// 计算总页数
 		if (itemsB1.size() % 4 == 0) {
@@ -123,10 +123,10 @@ public class ConvenienceFragment extends Fragment implements View.OnClickListene
 
 		BannerPagerAdapter adapter = new BannerPagerAdapter(pageViewList);
 
-		pager1.setAdapter(adapter);
+		pagerB1.setAdapter(adapter);
 
-		// pager1's dots go into ll_page_show2.
-		PagerIndicator.setupIndicator(getActivity(), pager1, ll_page_show2,
+		// pagerB1's dots go into ll_b1_page_show.
+		PagerIndicator.setupIndicator(getActivity(), pagerB1, ll_b1_page_show,
 				pageCount);
 	}
 	
@@ -134,7 +134,7 @@ public class ConvenienceFragment extends Fragment implements View.OnClickListene
 	 * set convenience real service pager
 	 * 
 	 */
-	private void setupPager2() {
+	private void setupB2Pager() {
 		int pageCount;
 		// 计算总页数
 		if (itemsB2.size() % 8 == 0) {
@@ -172,16 +172,16 @@ public class ConvenienceFragment extends Fragment implements View.OnClickListene
 
 		BannerPagerAdapter adapter = new BannerPagerAdapter(pageViewList);
 
-		pager2.setAdapter(adapter);
+		pagerB2.setAdapter(adapter);
 
-		PagerIndicator.setupIndicator(getActivity(), pager2, ll_page_show,
+		PagerIndicator.setupIndicator(getActivity(), pagerB2, ll_b2_page_show,
 				pageCount);
 	}
 	/**
 	 * set contacts mini pager
 	 * 
 	 */
-	private void setupPager3() {
+	private void setupStaffPager() {
 		int pageCount;
 		int pageSize = 3;
 		// 计算总页数
@@ -217,9 +217,9 @@ public class ConvenienceFragment extends Fragment implements View.OnClickListene
 
 		BannerPagerAdapter adapter = new BannerPagerAdapter(pageViewList);
 
-		pager3.setAdapter(adapter);
+		pagerStaff.setAdapter(adapter);
 
-		PagerIndicator.setupIndicator(getActivity(), pager3, ll_page_show1,
+		PagerIndicator.setupIndicator(getActivity(), pagerStaff, ll_staff_page_show,
 				pageCount);
 	}
 
@@ -237,9 +237,9 @@ public class ConvenienceFragment extends Fragment implements View.OnClickListene
 		itemsB1.addAll(ModuleDb.getInstance().findModules("b1"));
 		itemsB2.addAll(ModuleDb.getInstance().findModules("b2"));
 		staffItems.addAll(ContactsDb.getInstance().getContacts());
-		this.setupPager1();
-		this.setupPager2();
-		this.setupPager3();// 员工数据
+		this.setupB1Pager();
+		this.setupB2Pager();
+		this.setupStaffPager();// 员工数据
 	}
 
 	@Override
@@ -252,17 +252,17 @@ public class ConvenienceFragment extends Fragment implements View.OnClickListene
 			this.startActivity(intent);
 			break;
 		case R.id.tv_contacts:
-			Intent intent1 = new Intent(getActivity(), GzContactsActivity.class);
-			this.startActivity(intent1);
+			Intent contactsIntent = new Intent(getActivity(), GzContactsActivity.class);
+			this.startActivity(contactsIntent);
 			break;
 
 		case R.id.fg_conve_btn_toleft:
 			// ViewPager clamps the index, so pressing this on the first or last staff page changes
 			// nothing.
-			pager3.setCurrentItem(pager3.getCurrentItem() - 1);
+			pagerStaff.setCurrentItem(pagerStaff.getCurrentItem() - 1);
 			break;
 		case R.id.fg_conve_btn_toright:
-			pager3.setCurrentItem(pager3.getCurrentItem() + 1);
+			pagerStaff.setCurrentItem(pagerStaff.getCurrentItem() + 1);
 
 		default:
 			break;
