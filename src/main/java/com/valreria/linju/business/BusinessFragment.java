@@ -57,7 +57,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
     private List w1Items = new ArrayList<>();
     private List w2Items = new ArrayList<>();
     private List staffItems = new ArrayList<>();
-    private List businessItems = new ArrayList<>();
+    private List<Facility> businessItems = new ArrayList<>();
 
     private void bindViews() {
         pagerW1 = (ViewPager) rootView.findViewById(R.id.fg_business_viewPager_w1);
@@ -86,17 +86,17 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
         // Only the first property is shown. A null name or introduction keeps whatever text the
         // layout already has.
         if (businessItems.size() != 0) {
-            String title = ((Facility) businessItems.get(0)).getName();
+            String title = businessItems.get(0).getName();
             if (title != null) {
                 titleView.setText(title);
             }
-            String introduction = ((Facility) businessItems.get(0)).getIntroduction();
+            String introduction = businessItems.get(0).getIntroduction();
             if (introduction != null) {
                 introduceView.setText(introduction);
             }
             // The picture URL goes through ImageUrls.stripScale before it reaches the image
             // loader.
-            ImageLoader.getInstance().display(ImageUrls.stripScale(((Facility) businessItems.get(0)).getPic()), iconView);
+            ImageLoader.getInstance().display(ImageUrls.stripScale(businessItems.get(0).getPic()), iconView);
         }
     }
 
@@ -202,7 +202,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                     intent = new Intent(getActivity(), GzWebActivity.class);
                     // The standard page URL comes from getManagerName, and the introduction URL
                     // below comes from getManagerCode.
-                    intent.putExtra("url", ((Facility) businessItems.get(0)).getManagerName());
+                    intent.putExtra("url", businessItems.get(0).getManagerName());
                     intent.putExtra("title", getActivity().getString(R.string.service_standard));
                     startActivity(intent);
                 }
@@ -210,7 +210,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
             case R.id.fg_business_btn_introduce:
                 if (businessItems.size() != 0) {
                     intent = new Intent(getActivity(), GzWebActivity.class);
-                    intent.putExtra("url", ((Facility) businessItems.get(0)).getManagerCode());
+                    intent.putExtra("url", businessItems.get(0).getManagerCode());
                     intent.putExtra("title", getActivity().getString(R.string.business_introduce));
                     startActivity(intent);
                 }

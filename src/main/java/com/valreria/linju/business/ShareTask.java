@@ -26,13 +26,13 @@ class ShareTask extends AsyncTask<Integer, Void, String> {
         // needs the id.
         shareType = params[0];
         // Assumes at least one stored user and uses the first one.
-        UserEntity user = (UserEntity) UserInfoDb.getInstance().getUsers().get(0);
-        String userId = user.getUserCode();
+        UserEntity user = UserInfoDb.getInstance().getUsers().get(0);
+        String userName = user.getUserCode();
         String alias = user.getAlias();
         // A non-empty alias is sent as the second argument instead of the user code. The user code
         // is always the first argument.
-        userId = alias.length() == 0 ? userId : alias;
-        return ServerApi.sendRedBag(user.getUserCode(), userId);
+        userName = alias.length() == 0 ? userName : alias;
+        return ServerApi.sendRedBag(user.getUserCode(), userName);
     }
 
     protected void doShare(String joinUrl) {

@@ -45,7 +45,7 @@ class StateAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Each call inflates a new row, and convertView is not used. Nothing from an earlier row
 		// carries over.
-		GoodsOrder stateEntity = (GoodsOrder) fragment.stateList.get(position);
+		GoodsOrder stateEntity = fragment.stateList.get(position);
 		// Type "3" is sale and "2" is activity. Any other value, including unknown types, gets the
 		// default layout.
 		if (stateEntity.getType().equals("3")) { // 出售信息

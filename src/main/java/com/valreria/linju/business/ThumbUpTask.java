@@ -7,7 +7,6 @@ import com.valreria.linju.R;
 import com.valreria.linju.api.ServerApi;
 import com.valreria.linju.data.UserInfoDb;
 import com.valreria.linju.model.GoodsOrder;
-import com.valreria.linju.model.UserEntity;
 
 /**
  * Toggles the current user's praise on one post in the background, then updates that row's count
@@ -33,7 +32,7 @@ class ThumbUpTask extends AsyncTask<String, Void, String> {
 	 * sends the opposite request. A null check reply returns null.
 	 */
 	protected String requestThumbUp(String... params) {
-		String userCode = ((UserEntity) UserInfoDb.getInstance().getUsers().get(0))
+		String userCode = UserInfoDb.getInstance().getUsers().get(0)
 				.getUserCode();
 		String result = ServerApi.getPraiseRemark("msg", userCode, stateId);
 		if (null == result) {
@@ -59,16 +58,16 @@ class ThumbUpTask extends AsyncTask<String, Void, String> {
 				String thumbUpNum=stateEntity.getZno();
 				// A missing count is read as 0, so the first praise shows 1.
 				int num=Integer.parseInt(thumbUpNum==null||thumbUpNum.length()==0?"0":thumbUpNum);
-				countView.setText(new StringBuilder().append(++num).toString());
-				stateEntity.setZno(new StringBuilder().append(num).toString());
+				countView.setText(String.valueOf(++num));
+				stateEntity.setZno(String.valueOf(num));
 				fragment.stateList.set(position, stateEntity);
 			} else {
 				fragment.showToast(fragment.getString(R.string.ygfc_been_praised));
 				String thumbUpNum=stateEntity.getZno();
 				// A missing count is read as 1, so a cancel shows 0 rather than -1.
 				int num=Integer.parseInt(thumbUpNum==null||thumbUpNum.length()==0?"1":thumbUpNum);
-				countView.setText(new StringBuilder().append(--num).toString());
-				stateEntity.setZno(new StringBuilder().append(num).toString());
+				countView.setText(String.valueOf(--num));
+				stateEntity.setZno(String.valueOf(num));
 				fragment.stateList.set(position, stateEntity);
 			}
 		}
