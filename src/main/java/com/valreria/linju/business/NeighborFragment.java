@@ -42,7 +42,7 @@ public class NeighborFragment extends Fragment implements View.OnClickListener, 
     private LinearLayout titleLayout;
     private LinearLayout loadingLayout;
     AlertDialog typeDialog;
-    List typeNames = new ArrayList();
+    List<String> typeNames = new ArrayList<>();
 
     /**
      * Maps type names to codes: state -1, notify 0, fun 1, activity 2, sales 3. Null, empty or
@@ -121,8 +121,7 @@ public class NeighborFragment extends Fragment implements View.OnClickListener, 
     private void loadStates() {
         // Unlike onRefresh, this shows the loading layout before starting the task.
         showLoading();
-        RefreshLoadTask loadTask = new RefreshLoadTask(this, "0", "0", true);
-        loadTask.execute();
+        new RefreshLoadTask(this, "0", "0", true).execute();
     }
 
     private void initViews() {
@@ -170,7 +169,7 @@ public class NeighborFragment extends Fragment implements View.OnClickListener, 
                         View.GONE);
             }
             ((TextView) item.findViewById(R.id.item_neighbor_select_type_tv))
-                    .setText((String) typeNames.get(i));
+                    .setText(typeNames.get(i));
             item.setTag(i);
             item.setOnClickListener(new TypeItemClickListener(this));
             parent.addView(item);
@@ -200,11 +199,8 @@ public class NeighborFragment extends Fragment implements View.OnClickListener, 
      */
     final void checkLatestState() {
         try {
-            GoodsOrder entity = (GoodsOrder) stateList.get(0);
-            String idString = entity.getId();
-            long stateId = Long.parseLong(idString);
-            long checkState = UserPrefs.getInstance().getCheckState();
-            if (stateId > checkState) {
+            long stateId = Long.parseLong(stateList.get(0).getId());
+            if (stateId > UserPrefs.getInstance().getCheckState()) {
                 UserPrefs.getInstance().setCheckState(stateId);
                 ((GzMainActivity) getActivity()).hideNewStateFlag();
             }
@@ -245,8 +241,7 @@ public class NeighborFragment extends Fragment implements View.OnClickListener, 
                 adapter.notifyDataSetChanged();
             }
             else if (requestCode == 4) {
-                String type = data.getStringExtra("typeCode");
-                titleText.setText(codeToType(type));
+                titleText.setText(codeToType(data.getStringExtra("typeCode")));
                 getActivity().getIntent().putExtra("isNeedCheckState", false);
                 loadStates();
             }
@@ -303,14 +298,12 @@ public class NeighborFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onLoadMore() {
-        LoadMoreTask loadMoreTask = new LoadMoreTask(this);
-        loadMoreTask.execute();
+        new LoadMoreTask(this).execute();
     }
 
     @Override
     public void onRefresh() {
         // Pull-to-refresh reloads without showing the loading layout.
-        RefreshLoadTask refreshTask = new RefreshLoadTask(this, "0", "0", true);
-        refreshTask.execute();
+        new RefreshLoadTask(this, "0", "0", true).execute();
     }
 }

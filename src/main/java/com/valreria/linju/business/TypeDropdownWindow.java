@@ -42,7 +42,7 @@ class TypeDropdownWindow extends PopupWindow {
                     R.layout.item_neighbor_dropmenu, null);
             TextView option = (TextView) item
                     .findViewById(R.id.item_neighbor_dropmenu_tv);
-            String type = (String) owner.typeNames.get(i);
+            String type = owner.typeNames.get(i);
             option.setText(type);
             // 每一项点击监听器
             item.setOnClickListener(new SearchOptionClickListener(this, type));

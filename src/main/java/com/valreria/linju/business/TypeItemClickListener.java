@@ -22,9 +22,9 @@ class TypeItemClickListener implements View.OnClickListener {
         Intent intent = new Intent(owner.getActivity(),
                 GzAddStateActivity.class);
         // The tag is an Integer, so it is parsed back from its string form.
-        String type = owner.typeToCode((String) owner.typeNames.get(Integer
+        String typeCode = owner.typeToCode(owner.typeNames.get(Integer
                 .valueOf(v.getTag().toString())));
-        intent.putExtra("typeCode", type);
+        intent.putExtra("typeCode", typeCode);
         owner.startActivityForResult(intent, 4);
     }
 }
