@@ -62,11 +62,11 @@ public class ShareHelper {
 	private String getTempFilePath(int resId) {
 		String fileName = String.valueOf(resId);
 		String path = ImageLoader.getInstance().getCacheDirPath();
-		return new StringBuilder(path).append(File.separator).append(fileName).toString();
+		return path + File.separator + fileName;
 	}
 	
 	/**
-	 * reosurce file copy to sdcard cache directory
+	 * resource file copy to sdcard cache directory
 	 * 
 	 * @param context
 	 * @param resId the resource id
@@ -115,9 +115,9 @@ public class ShareHelper {
 	 * @param context 上下文
 	 * @param title 标题
 	 * @param summary 摘要信息
-	 * @param targeUrl 目标地址
+	 * @param targetUrl 目标地址
 	 */
-	private WXMediaMessage buildWxMessage(Context context, String title, String summary, String targeUrl) {
+	private WXMediaMessage buildWxMessage(Context context, String title, String summary, String targetUrl) {
 		
 		if (!wxApi.isWXAppInstalled()) {
 			showNoClientTip();
@@ -130,10 +130,10 @@ public class ShareHelper {
 			return null;
 		}
 		
-		Logger.logDebug(tag, "get wx share url = " + targeUrl);
+		Logger.logDebug(tag, "get wx share url = " + targetUrl);
 		
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = targeUrl;
+        webpage.webpageUrl = targetUrl;
 		
 		WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title;
@@ -151,16 +151,16 @@ public class ShareHelper {
 	 * @param context 上下文
 	 * @param title 标题
 	 * @param summary 摘要信息
-	 * @param targeUrl 目标地址
+	 * @param targetUrl 目标地址
 	 */
-	public void shareToQQ(Context context, String title, String summary, String targeUrl) {
+	public void shareToQQ(Context context, String title, String summary, String targetUrl) {
 		if (title == null) {
 			title = "";
 		}
 		if (summary == null) {
 			summary = "";
 		}
-		if (targeUrl == null || targeUrl.length() == 0) {
+		if (targetUrl == null || targetUrl.length() == 0) {
 			return;
 		}
 		copyResourceToFile(context, R.drawable.icon);
@@ -169,7 +169,7 @@ public class ShareHelper {
 	    params.putInt("req_type", 1);
 	    params.putString("title", title);
 	    params.putString("summary",  summary);
-	    params.putString("targetUrl", targeUrl);
+	    params.putString("targetUrl", targetUrl);
 	    params.putString("imageLocalUrl", getTempFilePath(R.drawable.icon));
 	    
 	    qqTencent.shareToQQ((Activity) context, params, new ShareListener(this));
@@ -181,9 +181,9 @@ public class ShareHelper {
 	 * @param context 上下文
 	 * @param title 标题
 	 * @param summary 摘要信息
-	 * @param targeUrl 目标地址
+	 * @param targetUrl 目标地址
 	 */
-	public void shareToQzone(Context context, String title, String summary, String targeUrl) {
+	public void shareToQzone(Context context, String title, String summary, String targetUrl) {
 		
 		if (title == null) {
 			title = "";
@@ -191,7 +191,7 @@ public class ShareHelper {
 		if (summary == null) {
 			summary = "";
 		}
-		if (targeUrl == null || targeUrl.length() == 0) {
+		if (targetUrl == null || targetUrl.length() == 0) {
 			return;
 		}
 		copyResourceToFile(context, R.drawable.icon);
@@ -200,7 +200,7 @@ public class ShareHelper {
 		params.putInt("req_type", 1);
 		params.putString("title", title);
 		params.putString("summary", summary);
-		params.putString("targetUrl", targeUrl);
+		params.putString("targetUrl", targetUrl);
 		ArrayList<String> fileList = new ArrayList<String>();
 		fileList.add(getTempFilePath(R.drawable.icon));
 		params.putStringArrayList("imageUrl", fileList);
@@ -214,9 +214,9 @@ public class ShareHelper {
 	 * @param context 上下文
 	 * @param title 标题
 	 * @param summary 摘要信息
-	 * @param targeUrl 目标地址
+	 * @param targetUrl 目标地址
 	 */
-	public void shareToWeChat(Context context, String title, String summary, String targeUrl) {
+	public void shareToWeChat(Context context, String title, String summary, String targetUrl) {
 
 		if (title == null) {
 			title = "";
@@ -224,11 +224,11 @@ public class ShareHelper {
 		if (summary == null) {
 			summary = "";
 		}
-		if (targeUrl == null || targeUrl.length() == 0) {
+		if (targetUrl == null || targetUrl.length() == 0) {
 			return;
 		}
 		
-		WXMediaMessage msg = buildWxMessage(context, title, summary, targeUrl);
+		WXMediaMessage msg = buildWxMessage(context, title, summary, targetUrl);
 		if (msg == null) {
 			return; // 构建微信消息失败，直接不分享了
 		}
@@ -246,9 +246,9 @@ public class ShareHelper {
 	 * @param context 上下文
 	 * @param title 标题
 	 * @param summary 摘要信息
-	 * @param targeUrl 目标地址
+	 * @param targetUrl 目标地址
 	 */
-	public void shareToWeChatTimeline(Context context, String title, String summary, String targeUrl) {
+	public void shareToWeChatTimeline(Context context, String title, String summary, String targetUrl) {
 		
 		if (title == null) {
 			title = "";
@@ -256,11 +256,11 @@ public class ShareHelper {
 		if (summary == null) {
 			summary = "";
 		}
-		if (targeUrl == null || targeUrl.length() == 0) {
+		if (targetUrl == null || targetUrl.length() == 0) {
 			return;
 		}
 
-		WXMediaMessage msg = buildWxMessage(context, title, summary, targeUrl);
+		WXMediaMessage msg = buildWxMessage(context, title, summary, targetUrl);
 		if (msg == null) {
 			return; // 构建微信消息失败，直接不分享了
 		}
