@@ -31,8 +31,7 @@ class CountDataTask extends AsyncTask<Void, Void, Object> {
 			return null;// 不请求接口
 		}
 		UserEntity user = users.get(0);
-		List fs = ServerApi.getContacts(user.getCommunityCode());
-		return fs;
+		return ServerApi.getContacts(user.getCommunityCode());
 
 	};
 

@@ -36,7 +36,6 @@ class ImageLoadTask implements Runnable {
 		manager.cacheBitmap(request.url, bmp);
 
 		// 异步更新图片
-		ImageDisplayTask task = new ImageDisplayTask(manager, bmp, request);
-		((Activity) request.view.getContext()).runOnUiThread(task);
+		((Activity) request.view.getContext()).runOnUiThread(new ImageDisplayTask(manager, bmp, request));
 	}
 }

@@ -156,8 +156,7 @@ public class ImageLoader {
 	 */
 	private File cacheFileFor(String url) {
 		String filename = String.valueOf(url.hashCode());
-		File f = new File(cacheDir, filename);
-		return f;
+		return new File(cacheDir, filename);
 	}
 
 	/**

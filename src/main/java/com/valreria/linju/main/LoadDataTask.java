@@ -71,9 +71,9 @@ class LoadDataTask extends AsyncTask<Void, Void, String> {
 		if (manager.initListener != null) {
 			if (result ==null) {
 				manager.initListener.onResult(false, false);
-			} else if (result.toString().equals("1")) {
+			} else if (result.equals("1")) {
 				manager.initListener.onResult(true, false);
-			} else if (result.toString().equals("0")) {
+			} else if (result.equals("0")) {
 				manager.initListener.onResult(false, true);
 			}
 		}

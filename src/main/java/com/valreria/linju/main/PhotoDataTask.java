@@ -31,8 +31,7 @@ class PhotoDataTask extends AsyncTask<Void, Void, Object> {
 			return null;// 不请求接口
 		}
 		UserEntity user = users.get(0);
-		List fs = ServerApi.getStaff(user.getCommunityCode());
-		return fs;
+		return ServerApi.getStaff(user.getCommunityCode());
 
 	};
 
