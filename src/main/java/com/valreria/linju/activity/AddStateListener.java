@@ -11,12 +11,12 @@ class AddStateListener implements PictureOptionListener {
     }
 
     @Override
-    public void onOption1() {
+    public void onTakePhoto() {
         activity.capturePhoto();
     }
 
     @Override
-    public void onOption2() {
+    public void onPickPhoto() {
         activity.pickImage();
     }
 

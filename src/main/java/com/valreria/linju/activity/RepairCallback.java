@@ -14,12 +14,12 @@ class RepairCallback implements PictureOptionListener {
     }
 
     @Override
-    public void onOption1() {
+    public void onTakePhoto() {
         activity.takePhoto();
     }
 
     @Override
-    public void onOption2() {
+    public void onPickPhoto() {
         activity.pickPhoto();
     }
 }

@@ -1,7 +1,7 @@
 package com.valreria.linju.dialog;
 
 public interface PictureOptionListener {
-	public void onOption1();
+	public void onTakePhoto();
 	
-	public void onOption2(); 
+	public void onPickPhoto(); 
 }

@@ -43,13 +43,13 @@ public class PictureOptionPopup extends PopupWindow implements View.OnClickListe
 		case R.id.picture_option_btn1:
 			dismiss();
 			if(listener != null){
-				listener.onOption1();
+				listener.onTakePhoto();
 			}
 			break;
 		case R.id.picture_option_btn2:
 			dismiss();
 			if(listener != null){
-				listener.onOption2();
+				listener.onPickPhoto();
 			}
 			break;
 		case R.id.picture_option_btn3:
