@@ -25,11 +25,11 @@ class ContactThumbTask extends AsyncTask {
 		String response = null;
 		countView = (TextView) args[3];
 		contact = (StaffMember) args[2];
-		String prainseRemark = ServerApi.getPraiseRemark(args[0].toString(),
+		String praiseRemark = ServerApi.getPraiseRemark(args[0].toString(),
 				args[1].toString(), contact.getId() + "");
-		if (prainseRemark == null) {
+		if (praiseRemark == null) {
 			return null;
-		} else if (prainseRemark.equals("have")) {
+		} else if (praiseRemark.equals("have")) {
 			thumbUp = false;
 			response = ServerApi.cancelPraise(args[0].toString(),
 					args[1].toString(), contact.getId() + "");
@@ -52,9 +52,9 @@ class ContactThumbTask extends AsyncTask {
 				if (thumbUp) {
 					String zno = countView.getText().toString();
 					try {
-						int noi = Integer.parseInt(zno);
-						countView.setText((noi + 1) + "");
-						contact.setZno((noi + 1) + "");
+						int count = Integer.parseInt(zno);
+						countView.setText((count + 1) + "");
+						contact.setZno((count + 1) + "");
 					} catch (Exception e) {
 						countView.setText("1");
 						contact.setZno("1");
@@ -69,12 +69,12 @@ class ContactThumbTask extends AsyncTask {
 					String zno = countView.getText().toString();
 
 					try {
-						int noi = Integer.parseInt(zno);
-						if (noi < 1) {
-							noi = 1;
+						int count = Integer.parseInt(zno);
+						if (count < 1) {
+							count = 1;
 						}
-						countView.setText((noi - 1) + "");
-						contact.setZno((noi - 1) + "");
+						countView.setText((count - 1) + "");
+						contact.setZno((count - 1) + "");
 					} catch (Exception e) {
 						countView.setText("0");
 						contact.setZno("0");

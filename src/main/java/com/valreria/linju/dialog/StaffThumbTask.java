@@ -25,11 +25,11 @@ class StaffThumbTask extends AsyncTask {
 		String response = null;
 		countView = (TextView) args[3];
 		staff = (StaffMember2) args[2];
-		String prainseRemark = ServerApi.getPraiseRemark(args[0].toString(),
+		String praiseRemark = ServerApi.getPraiseRemark(args[0].toString(),
 				args[1].toString(), staff.getId() + "");
-		if (prainseRemark == null) {
+		if (praiseRemark == null) {
 			return null;
-		} else if (prainseRemark.equals("have")) {
+		} else if (praiseRemark.equals("have")) {
 			thumbUp = false;
 			response = ServerApi.cancelPraise(args[0].toString(),
 					args[1].toString(), staff.getId() + "");
@@ -46,9 +46,9 @@ class StaffThumbTask extends AsyncTask {
 			if (thumbUp) {
 				String zno = countView.getText().toString();
 				try {
-					int noi = Integer.parseInt(zno);
-					countView.setText((noi + 1) + "");
-					staff.setZno((noi + 1) + "");
+					int count = Integer.parseInt(zno);
+					countView.setText((count + 1) + "");
+					staff.setZno((count + 1) + "");
 				} catch (Exception e) {
 					countView.setText("1");
 					staff.setZno("1");
@@ -63,12 +63,12 @@ class StaffThumbTask extends AsyncTask {
 				String zno = countView.getText().toString();
 
 				try {
-					int noi = Integer.parseInt(zno);
-					if (noi < 1) {
-						noi = 1;
+					int count = Integer.parseInt(zno);
+					if (count < 1) {
+						count = 1;
 					}
-					countView.setText((noi - 1) + "");
-					staff.setZno((noi - 1) + "");
+					countView.setText((count - 1) + "");
+					staff.setZno((count - 1) + "");
 				} catch (Exception e) {
 					countView.setText("0");
 					staff.setZno("0");
