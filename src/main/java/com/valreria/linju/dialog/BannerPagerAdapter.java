@@ -35,12 +35,12 @@ public class BannerPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup view, int position) {
 		((ViewPager) view).addView((View) pages.get(position));
 
-		return (View) pages.get(position);
+		return pages.get(position);
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0.equals(arg1);
+	public boolean isViewFromObject(View view, Object object) {
+		return view.equals(object);
 	}
 
 }

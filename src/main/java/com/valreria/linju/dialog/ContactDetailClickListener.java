@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.valreria.linju.R;
 import com.valreria.linju.data.UserInfoDb;
-import com.valreria.linju.model.StaffMember;
 import com.valreria.linju.model.UserEntity;
 import com.valreria.linju.activity.GzWebActivity;
 
@@ -22,7 +21,7 @@ class ContactDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		List userList = UserInfoDb.getInstance().getUsers();
+		List<UserEntity> userList = UserInfoDb.getInstance().getUsers();
 		if(userList != null && userList.size() > 0){
 			Intent intent = new Intent(adapter.context, GzWebActivity.class);
 			intent.putExtra("title", adapter.context.getString(R.string.ygpl_title));
@@ -30,8 +29,8 @@ class ContactDetailClickListener implements View.OnClickListener {
 			intent.putExtra(
 					"url",
 					url.replace("TYPE", "2")
-					.replace("ID", ((StaffMember) adapter.items.get(position)).getId() + "")
-					.replace("USERCODE", ((UserEntity)userList.get(0)).getUserCode()));
+					.replace("ID", adapter.items.get(position).getId() + "")
+					.replace("USERCODE", userList.get(0).getUserCode()));
 			adapter.context.startActivity(intent);
 		}
 	}

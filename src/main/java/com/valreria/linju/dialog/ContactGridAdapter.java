@@ -16,9 +16,9 @@ import java.util.List;
 
 public class ContactGridAdapter extends BaseAdapter {
 	Context context;
-	List items;
+	List<StaffMember> items;
 
-	public ContactGridAdapter(Context context, List items) {
+	public ContactGridAdapter(Context context, List<StaffMember> items) {
 		this.context = context;
 		this.items = items;
 	}
@@ -29,12 +29,12 @@ public class ContactGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -60,15 +60,15 @@ public class ContactGridAdapter extends BaseAdapter {
 		} else {
 			holder = (ContactViewHolder) view.getTag();
 		}
-		holder.duty.setText(((StaffMember) items.get(position)).getDuty());
-		holder.name.setText(((StaffMember) items.get(position)).getName());
-		holder.zno.setText(((StaffMember) items.get(position)).getZno());
-		holder.pno.setText(((StaffMember) items.get(position)).getPno());
+		holder.duty.setText(items.get(position).getDuty());
+		holder.name.setText(items.get(position).getName());
+		holder.zno.setText(items.get(position).getZno());
+		holder.pno.setText(items.get(position).getPno());
 		holder.znoLayout.setOnClickListener(new ContactThumbClickListener(
 				this, position, holder));
 		view.setOnClickListener(new ContactDetailClickListener(this, position));
 		ImageLoader.getInstance().display(
-				((StaffMember) items.get(position)).getPic(), holder.icon);
+				items.get(position).getPic(), holder.icon);
 		return view;
 	}
 }

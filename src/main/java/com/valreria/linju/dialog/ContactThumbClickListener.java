@@ -20,10 +20,10 @@ class ContactThumbClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		List userList = UserInfoDb.getInstance().getUsers();
+		List<UserEntity> userList = UserInfoDb.getInstance().getUsers();
 		if (userList == null || userList.size() == 0)
 			return;
-		UserEntity user = (UserEntity) userList.get(0);
+		UserEntity user = userList.get(0);
 		String usercode = user.getUserCode();
 		new ContactThumbTask(adapter).execute("contacts", usercode, adapter.items.get(position), holder.zno);
 	}

@@ -20,17 +20,17 @@ public class ImageGridAdapter extends BaseAdapter {
 
 	private int viewMode;
 	private Context context;
-	private List items;
+	private List<ModuleItem> items;
 
 	private View headerView = null;
 
-	public ImageGridAdapter(Context context, int viewMode, List items) {
+	public ImageGridAdapter(Context context, int viewMode, List<ModuleItem> items) {
 		this.context = context;
 		this.viewMode = viewMode;
 		this.items = items;
 	}
 
-	public ImageGridAdapter(Context context, int viewMode, List items,
+	public ImageGridAdapter(Context context, int viewMode, List<ModuleItem> items,
 			View headerView) {
 		this.context = context;
 		this.viewMode = viewMode;
@@ -44,12 +44,12 @@ public class ImageGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -68,9 +68,9 @@ public class ImageGridAdapter extends BaseAdapter {
 				holder = (ImageGridViewHolder) view.getTag();
 			}
 			holder.icon.setImageResource(StringUtil
-					.getDrawableId(((ModuleItem) items.get(position)).getPic(),
+					.getDrawableId(items.get(position).getPic(),
 							R.drawable.baiban));
-			holder.title.setText(((ModuleItem) items.get(position)).getName());
+			holder.title.setText(items.get(position).getName());
 			break;
 		case 1:
 			if (view == null) {
@@ -80,8 +80,8 @@ public class ImageGridAdapter extends BaseAdapter {
 						.findViewById(R.id.item_grid_f2_ll);
 
 				// calc item size
-				int drawableId = StringUtil.getDrawableId(((ModuleItem) items
-						.get(position)).getPic(), 0);
+				int drawableId = StringUtil.getDrawableId(items
+						.get(position).getPic(), 0);
 
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				BitmapFactory.decodeResource(context.getResources(),
@@ -111,7 +111,7 @@ public class ImageGridAdapter extends BaseAdapter {
 				}
 			}
 			view.findViewById(R.id.item_grid_f2_ll).setBackgroundResource(StringUtil.getDrawableId(
-					((ModuleItem) items.get(position)).getPic(), 0));
+					items.get(position).getPic(), 0));
 			break;
 
 		default:

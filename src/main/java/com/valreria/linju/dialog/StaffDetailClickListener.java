@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.valreria.linju.R;
 import com.valreria.linju.data.UserInfoDb;
-import com.valreria.linju.model.StaffMember2;
 import com.valreria.linju.model.UserEntity;
 import com.valreria.linju.activity.GzWebActivity;
 
@@ -22,7 +21,7 @@ class StaffDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		List userList = UserInfoDb.getInstance().getUsers();
+		List<UserEntity> userList = UserInfoDb.getInstance().getUsers();
 		if (userList != null && userList.size() > 0) {
 			Intent intent = new Intent(adapter.context, GzWebActivity.class);
 			intent.putExtra("title",
@@ -33,10 +32,10 @@ class StaffDetailClickListener implements View.OnClickListener {
 					url.replace("TYPE", "1")
 							.replace(
 									"ID",
-									((StaffMember2) adapter.items
-											.get(position)).getId() + "")
+									adapter.items
+											.get(position).getId() + "")
 							.replace("USERCODE",
-									((UserEntity) userList.get(0))
+									userList.get(0)
 											.getUserCode()));
 			adapter.context.startActivity(intent);
 		}

@@ -16,9 +16,9 @@ import java.util.List;
 
 public class StaffGridAdapter extends BaseAdapter {
 	Context context;
-	List items;
+	List<StaffMember2> items;
 
-	public StaffGridAdapter(Context context, List items) {
+	public StaffGridAdapter(Context context, List<StaffMember2> items) {
 		this.context = context;
 		this.items = items;
 	}
@@ -29,12 +29,12 @@ public class StaffGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -60,13 +60,13 @@ public class StaffGridAdapter extends BaseAdapter {
 		} else {
 			holder = (StaffViewHolder) view.getTag();
 		}
-		holder.duty.setText(((StaffMember2) items.get(position)).getDuty());
-		holder.name.setText(((StaffMember2) items.get(position)).getName());
-		holder.zno.setText(((StaffMember2) items.get(position)).getZno());
-		holder.pno.setText(((StaffMember2) items.get(position)).getPno());
+		holder.duty.setText(items.get(position).getDuty());
+		holder.name.setText(items.get(position).getName());
+		holder.zno.setText(items.get(position).getZno());
+		holder.pno.setText(items.get(position).getPno());
 		holder.znoLayout.setOnClickListener(new StaffThumbClickListener(this, position, holder));
 		view.setOnClickListener(new StaffDetailClickListener(this, position));
-		ImageLoader.getInstance().display(((StaffMember2) items.get(position)).getPic(), holder.icon);
+		ImageLoader.getInstance().display(items.get(position).getPic(), holder.icon);
 		return view;
 	}
 }

@@ -21,10 +21,10 @@ class StaffThumbClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		List userList = UserInfoDb.getInstance().getUsers();
+		List<UserEntity> userList = UserInfoDb.getInstance().getUsers();
 		if (userList == null || userList.size() == 0)
 			return;
-		UserEntity user = (UserEntity) userList.get(0);
+		UserEntity user = userList.get(0);
 		String usercode = user.getUserCode();
 		new StaffThumbTask(adapter).execute("staff", usercode,
 				adapter.items.get(position), holder.zno);
