@@ -123,12 +123,11 @@ public class Facility implements Serializable{
         String dutyman=",dutyman="+this.dutyMan;
         String phone=",phone="+this.phone;
         String pic=",pic="+this.pic;
-        // The local is spelled stauts, but the printed key is status.
-        String stauts=",status="+this.status;
+        String status=",status="+this.status;
         String id=",id="+this.id;
         StringBuffer sb=new StringBuffer("[");
         sb.append(code).append(communitycode).append(name).append(introduction).append(introductionid).append(standard)
-                .append(standardid).append(dutyman).append(phone).append(pic).append(stauts).append(id).append("]");
+                .append(standardid).append(dutyman).append(phone).append(pic).append(status).append(id).append("]");
         return sb.toString();
     }
 
