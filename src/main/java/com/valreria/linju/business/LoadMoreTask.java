@@ -20,7 +20,7 @@ class LoadMoreTask extends AsyncTask<Void, Void, List<GoodsOrder>> {
         this.fragment = fragment;
     }
 
-    protected List<GoodsOrder> loadMoreBusinessList(Void... unused) {
+    protected List<GoodsOrder> loadMoreStates(Void... unused) {
         // With an empty list it asks like a refresh ("0", "0"). Otherwise it sends startId "-1"
         // with the last entry's id as endId.
         String startId = fragment.stateList.size() == 0 ? "0" : "-1";
@@ -29,7 +29,7 @@ class LoadMoreTask extends AsyncTask<Void, Void, List<GoodsOrder>> {
         return ServerApi.getStates(communityCode, fragment.typeToCode(fragment.titleText.getText().toString()), startId, endId);
     }
 
-    protected void showMoreBusinessList(List<GoodsOrder> list) {
+    protected void showMoreStates(List<GoodsOrder> list) {
         // Only ends the load-more state. Unlike refresh, it does not hide the loading view.
         fragment.listView.stopLoadMore();
         if (list == null) {
@@ -47,11 +47,11 @@ class LoadMoreTask extends AsyncTask<Void, Void, List<GoodsOrder>> {
 
     @Override
     protected List<GoodsOrder> doInBackground(Void... voids) {
-        return loadMoreBusinessList(voids);
+        return loadMoreStates(voids);
     }
 
     @Override
     protected void onPostExecute(List<GoodsOrder> goodsOrders) {
-        showMoreBusinessList(goodsOrders);
+        showMoreStates(goodsOrders);
     }
 }

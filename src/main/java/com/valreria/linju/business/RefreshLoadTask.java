@@ -27,12 +27,12 @@ class RefreshLoadTask extends AsyncTask<Void, Void, List<GoodsOrder>> {
         this.endId = endId;
     }
 
-    protected List<GoodsOrder> loadBusinessList(Void... unused) {
+    protected List<GoodsOrder> loadStates(Void... unused) {
         String communityCode = UserInfoDb.getInstance().getUsers().get(0).getCommunityCode();
         return ServerApi.getStates(communityCode, fragment.typeToCode(fragment.titleText.getText().toString()), startId, endId);
     }
 
-    protected void showBusinessList(List<GoodsOrder> list) {
+    protected void showStates(List<GoodsOrder> list) {
         fragment.hideLoading();
         fragment.listView.stopRefresh();
         // Null means the request failed. The list is kept and a toast is shown.
@@ -60,12 +60,12 @@ class RefreshLoadTask extends AsyncTask<Void, Void, List<GoodsOrder>> {
 
     @Override
     protected List<GoodsOrder> doInBackground(Void... unused) {
-        return loadBusinessList(unused);
+        return loadStates(unused);
     }
 
     @Override
     protected void onPostExecute(List<GoodsOrder> goodsOrders) {
-        showBusinessList(goodsOrders);
+        showStates(goodsOrders);
     }
 
 }
