@@ -32,8 +32,8 @@ public class ImageLoader {
 	private Context context;
 
 	// 图片映射视图池
-	private Map viewTags = Collections
-			.synchronizedMap(new WeakHashMap());
+	private Map<ImageView, String> viewTags = Collections
+			.synchronizedMap(new WeakHashMap<ImageView, String>());
 
 	// 一级缓存
 	private LruCache memCache;
@@ -98,7 +98,7 @@ public class ImageLoader {
 	 * @return 不同返回true，相同返回false
 	 */
 	boolean isRequestStale(ImageRequest request) {
-		String tag = (String) viewTags.get(request.view);
+		String tag = viewTags.get(request.view);
 		if (tag == null) {
 			return true;
 		}
