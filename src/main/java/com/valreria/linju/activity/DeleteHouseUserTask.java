@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import com.valreria.linju.R;
 import com.valreria.linju.api.ServerApi;
-import com.valreria.linju.model.HouseUser;
 
 class DeleteHouseUserTask extends AsyncTask<Integer, Void, String> 
 {
@@ -20,7 +19,7 @@ class DeleteHouseUserTask extends AsyncTask<Integer, Void, String>
 	protected String deleteUser(Integer[] params)
 	{
 		position = params[0].intValue();
-		return ServerApi.deleteFamilyUser(((HouseUser) activity.users.get(position)).getUserCode());
+		return ServerApi.deleteFamilyUser(activity.users.get(position).getUserCode());
 	}
 
 	protected void showDeleteResult(String result)

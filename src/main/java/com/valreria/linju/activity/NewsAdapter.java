@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.valreria.linju.R;
 import com.valreria.linju.main.ImageLoader;
-import com.valreria.linju.model.PushMessage;
 import com.valreria.linju.util.StringUtil;
 
 class NewsAdapter extends BaseAdapter 
@@ -50,10 +49,10 @@ class NewsAdapter extends BaseAdapter
 		TextView titleView = (TextView) view.findViewById(R.id.item_news_title);
 		TextView contentView = (TextView) view.findViewById(R.id.item_news_descr);
 		TextView dateView = (TextView) view.findViewById(R.id.item_news_date);
-		ImageLoader.getInstance().display(((PushMessage) activity.newsList.get(position)).getSendUserPic(), iconView);
-		titleView.setText(((PushMessage) activity.newsList.get(position)).getTitle());
-		contentView.setText(((PushMessage) activity.newsList.get(position)).getContent());
-		dateView.setText(StringUtil.formatDateTime(Long.parseLong(((PushMessage) activity.newsList.get(position)).getSendTime())));
+		ImageLoader.getInstance().display(activity.newsList.get(position).getSendUserPic(), iconView);
+		titleView.setText(activity.newsList.get(position).getTitle());
+		contentView.setText(activity.newsList.get(position).getContent());
+		dateView.setText(StringUtil.formatDateTime(Long.parseLong(activity.newsList.get(position).getSendTime())));
 		view.setOnClickListener(new NewsItemClickListener(this, position));
 		return view;
 	}

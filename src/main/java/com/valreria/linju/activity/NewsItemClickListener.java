@@ -20,7 +20,7 @@ class NewsItemClickListener implements android.view.View.OnClickListener {
 	public void onClick(View view)
 	{
 		Intent intent = new Intent(adapter.activity, GzWebActivity.class);
-		PushMessage message = (PushMessage) adapter.activity.newsList.get(position);
+		PushMessage message = adapter.activity.newsList.get(position);
 		intent.putExtra("title", message.getTitle());
 		intent.putExtra("url", message.getH5Id());
 		adapter.activity.startActivity(intent);

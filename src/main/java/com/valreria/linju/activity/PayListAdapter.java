@@ -46,7 +46,7 @@ class PayListAdapter extends BaseAdapter implements View.OnClickListener {
 		TextView dateView = (TextView) convertView.findViewById(R.id.item_pay_date);
 		TextView stateView = (TextView) convertView.findViewById(R.id.item_pay_state);
 
-		PropertyFeeBill bill = (PropertyFeeBill) activity.payList.get(position);
+		PropertyFeeBill bill = activity.payList.get(position);
 		titleView.setText(bill.getTitle());
 		feeView.setText(bill.getFee() + activity.getString(R.string.yuan));
 		if ("0".equals(bill.getStatus())) {
@@ -67,7 +67,7 @@ class PayListAdapter extends BaseAdapter implements View.OnClickListener {
 	public void onClick(View v) {
 		// 缴费完成后返回时刷新列表（请求码 8）
 		Intent intent = new Intent(activity, GzCheckPayActivity.class);
-		intent.putExtra("entity", (PropertyFeeBill) activity.payList.get((Integer) v.getTag()));
+		intent.putExtra("entity", activity.payList.get((Integer) v.getTag()));
 		activity.startActivityForResult(intent, 8);
 	}
 }

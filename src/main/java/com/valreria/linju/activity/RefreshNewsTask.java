@@ -22,7 +22,7 @@ class RefreshNewsTask extends AsyncTask<Void, Void, List<PushMessage>> {
 	protected List<PushMessage> loadLatestNews(Void... params)
 	{
 		String flag = activity.newsList.size() != 0 ? "1" : "0";
-		String newestId = activity.newsList.size() != 0 ? String.valueOf(((PushMessage) activity.newsList.get(0)).getId())
+		String newestId = activity.newsList.size() != 0 ? String.valueOf(activity.newsList.get(0).getId())
 		                : "";
 		return ServerApi.getMessages(flag, newestId, false);
 	}

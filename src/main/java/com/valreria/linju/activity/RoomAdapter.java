@@ -41,7 +41,7 @@ class RoomAdapter extends BaseAdapter implements View.OnClickListener {
 			convertView = View.inflate(activity, R.layout.item_my_house_option, null);
 		}
 		TextView nameView = (TextView) convertView.findViewById(R.id.item_house_option_name);
-		BuildingInfo building = (BuildingInfo) activity.unitList.get(position);
+		BuildingInfo building = activity.unitList.get(position);
 		nameView.setText(building.getBuildingName());
 		// 选中的楼高亮显示
 		if (building.isEnabled()) {

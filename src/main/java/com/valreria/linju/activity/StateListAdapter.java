@@ -55,7 +55,7 @@ class StateListAdapter extends BaseAdapter {
         View view;
         // Type "3" uses the sale layout, "2" the activity layout, and every other value the plain
         // layout. A null type throws.
-        GoodsOrder momentEntity = (GoodsOrder) activity.stateList.get(position);
+        GoodsOrder momentEntity = activity.stateList.get(position);
         if (momentEntity.getType().equals("3")) {
             // A fresh row is inflated on every call and convertView is never reused, so each row
             // always matches its own type's layout.
