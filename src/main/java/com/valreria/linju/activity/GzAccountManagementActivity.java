@@ -78,7 +78,7 @@ public class GzAccountManagementActivity extends GzBaseActivity implements View.
 		new AlertDialog.Builder(this)
 				.setMessage(getString(R.string.zhgl_head_mgs2))
 				.setNegativeButton(R.string.cancel, new NoOpDialogListener(this))
-				.setPositiveButton(R.string.ok, new LogoutConfirmListener(this, fileName))
+				.setPositiveButton(R.string.ok, new HeadImageConfirmListener(this, fileName))
 				.create()
 				.show();
 	}

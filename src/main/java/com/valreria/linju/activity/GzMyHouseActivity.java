@@ -49,8 +49,8 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 	List<House> roomList = new ArrayList<>();		//房间list
 	UserEntity currentHouse = new UserEntity();   
 	House selectedRoom = new House();//当前选中的房
-	MyHouseAdapter blockAdapter = new MyHouseAdapter(this);
-	RoomAdapter unitAdapter = new RoomAdapter(this);
+	BlockAdapter blockAdapter = new BlockAdapter(this);
+	UnitAdapter unitAdapter = new UnitAdapter(this);
 	
 	HouseUser houseData = new HouseUser();
 	
@@ -139,7 +139,7 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 			houseData.setUserName(currentHouse.getAlias());
 			
 			showLoading();
-			new LoadHousesTask(this).execute(new String[]{currentHouse.getCommunityCode()});
+			new LoadBlocksTask(this).execute(new String[]{currentHouse.getCommunityCode()});
 		}
 	}
 	
@@ -174,7 +174,7 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 		resetSelection();
 
 		showLoading();
-		new LoadRoomsTask(this).execute(blockList.get(position).getDistCode());
+		new LoadUnitsTask(this).execute(blockList.get(position).getDistCode());
 	}
 
 	void selectUnit(int position){
@@ -195,7 +195,7 @@ public class GzMyHouseActivity extends GzBaseActivity implements View.OnClickLis
 		resetSelection();
 
 		showLoading();
-		new LoadHouseOptionsTask(this).execute(unitList.get(position).getId() + "");
+		new LoadRoomsTask(this).execute(unitList.get(position).getId() + "");
 	}
 	
 	private void returnAddress(){

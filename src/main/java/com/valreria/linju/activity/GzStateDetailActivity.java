@@ -121,7 +121,7 @@ public class GzStateDetailActivity extends GzBaseActivity implements
 				deadline_tv.setText(getString(R.string.signup_deadline, StringUtil.formatOneDecimal(dayLeft)));
 			else
 				deadline_tv.setText(R.string.over);
-			signupCountButton.setOnClickListener(new StateCommentToggleListener(this));
+			signupCountButton.setOnClickListener(new StateSignupToggleListener(this));
 
 			gentle.setOnClickListener(new StateAnonymousOnListener(this, image_male, image_female)); // 选择性别
 
@@ -217,7 +217,7 @@ public class GzStateDetailActivity extends GzBaseActivity implements
 		descTextView.setText(stateEntity.getContent());
 		zoneNumView.setText(stateEntity.getZno());
 		phoneNumView.setText(stateEntity.getPno());
-		phoneLayout.setOnClickListener(new StateDetailRefreshListener(this));
+		phoneLayout.setOnClickListener(new StateDetailThumbUpListener(this));
 
 		List<String> fileUrls = stateEntity.getFirstUrlList();
 		if (fileUrls != null && fileUrls.size() != 0) {

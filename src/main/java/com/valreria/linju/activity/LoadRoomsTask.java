@@ -8,7 +8,7 @@ import com.valreria.linju.api.ServerApi;
 import java.util.List;
 
 /**
- * 加载选中栋的所有楼，参数为栋的编号
+ * 加载选中楼的所有房，参数为楼的id；加载完成后才能选择单元、楼层和房号
  */
 class LoadRoomsTask extends AsyncTask<String, Void, List> {
 
@@ -18,31 +18,29 @@ class LoadRoomsTask extends AsyncTask<String, Void, List> {
 		this.activity = activity;
 	}
 
-	protected List loadUnits(String... params) {
-		return ServerApi.getBuildings(params[0]);
+	protected List loadRooms(String... params) {
+		return ServerApi.getHouses(params[0]);
 	}
 
-	protected void showUnits(List result) {
+	protected void showRooms(List result) {
 		activity.hideLoading();
-		// 换了栋之后原来的楼都不再有效
-		activity.unitList.clear();
 		if (result == null) {
 			GzMyHouseActivity.showToastRes(R.string.load_failed);
 		} else {
-			activity.unitList.addAll(result);
+			activity.roomList.clear();
+			activity.roomList.addAll(result);
+			activity.unitSelected = true;
 		}
-		activity.unitAdapter.notifyDataSetChanged();
-		LoadHousesTask.fitGridHeight(activity, activity.unitGridLayout, activity.unitList.size());
 		super.onPostExecute(result);
 	}
 
 	@Override
 	protected List doInBackground(String... params) {
-		return loadUnits(params);
+		return loadRooms(params);
 	}
 
 	@Override
 	protected void onPostExecute(List result) {
-		showUnits(result);
+		showRooms(result);
 	}
 }

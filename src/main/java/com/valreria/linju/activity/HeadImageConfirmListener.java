@@ -2,13 +2,13 @@ package com.valreria.linju.activity;
 
 import android.content.DialogInterface;
 
-class LogoutConfirmListener implements android.content.DialogInterface.OnClickListener 
+class HeadImageConfirmListener implements android.content.DialogInterface.OnClickListener 
 {
 	private final String fileName;
 	final GzAccountManagementActivity activity;
 
 
-	LogoutConfirmListener(GzAccountManagementActivity activity, String fileName)
+	HeadImageConfirmListener(GzAccountManagementActivity activity, String fileName)
 	{
 		this.activity = activity;
 		this.fileName = fileName;
@@ -18,7 +18,7 @@ class LogoutConfirmListener implements android.content.DialogInterface.OnClickLi
 	public void onClick(DialogInterface dialog, int which) 
 	{
 		activity.showLoading();
-		(new HeadImageReadTask(activity)).execute(new String[] {
+		(new HeadImageUploadTask(activity)).execute(new String[] {
 		                fileName
 		});
 	}

@@ -12,11 +12,11 @@ import com.valreria.linju.model.District;
 /**
  * 栋（小区分区）列表的适配器，点击一项即选中该栋
  */
-class MyHouseAdapter extends BaseAdapter implements View.OnClickListener {
+class BlockAdapter extends BaseAdapter implements View.OnClickListener {
 
 	final GzMyHouseActivity activity;
 
-	MyHouseAdapter(GzMyHouseActivity activity) {
+	BlockAdapter(GzMyHouseActivity activity) {
 		this.activity = activity;
 	}
 

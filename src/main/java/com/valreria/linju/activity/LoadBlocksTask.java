@@ -11,14 +11,14 @@ import java.util.List;
 /**
  * 加载小区的所有栋，参数为小区编号
  */
-class LoadHousesTask extends AsyncTask<String, Void, List> {
+class LoadBlocksTask extends AsyncTask<String, Void, List> {
 
 	/** 栋和楼的网格每行的项数 */
 	static final int COLUMNS = 4;
 
 	final GzMyHouseActivity activity;
 
-	LoadHousesTask(GzMyHouseActivity activity) {
+	LoadBlocksTask(GzMyHouseActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,11 +6,11 @@ import android.view.View;
  * 切换报名信息列表的显示状态
  *
  */
-class StateCommentToggleListener implements View.OnClickListener
+class StateSignupToggleListener implements View.OnClickListener
 {
 	final GzStateDetailActivity activity;
 	
-	StateCommentToggleListener(GzStateDetailActivity activity)
+	StateSignupToggleListener(GzStateDetailActivity activity)
 	{
 		this.activity = activity;
 	}

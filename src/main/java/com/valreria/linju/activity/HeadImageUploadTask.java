@@ -7,11 +7,11 @@ import com.valreria.linju.api.ServerApi;
 
 import java.io.File;
 
-class HeadImageReadTask extends AsyncTask<String, Void, String>
+class HeadImageUploadTask extends AsyncTask<String, Void, String>
 {
 	final GzAccountManagementActivity activity;
 	
-	HeadImageReadTask(GzAccountManagementActivity activity)
+	HeadImageUploadTask(GzAccountManagementActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -12,11 +12,11 @@ import com.valreria.linju.model.BuildingInfo;
 /**
  * 楼（楼栋）列表的适配器，点击一项即选中该楼
  */
-class RoomAdapter extends BaseAdapter implements View.OnClickListener {
+class UnitAdapter extends BaseAdapter implements View.OnClickListener {
 
 	final GzMyHouseActivity activity;
 
-	RoomAdapter(GzMyHouseActivity activity) {
+	UnitAdapter(GzMyHouseActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.valreria.linju.activity;
 
 import android.view.View;
 
-class StateDetailRefreshListener implements View.OnClickListener
+class StateDetailThumbUpListener implements View.OnClickListener
 {
 	final GzStateDetailActivity activity;
 	
-	StateDetailRefreshListener(GzStateDetailActivity activity)
+	StateDetailThumbUpListener(GzStateDetailActivity activity)
 	{
 		this.activity = activity;
 	}
